@@ -1,0 +1,342 @@
+package app.audio;
+
+import a8.p_2;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import closeables.CloseUtils;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import errors.ModuleException;
+
+import files.FileUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Locale;
+import java.util.UUID;
+
+import kotlin.jvm.functions.Function1;
+
+import permissions.PermissionException;
+
+import runtime.NullChecks;
+
+import sound.Volumes;
+
+import streams.StreamUtils;
+
+import strings.Substrings;
+
+import text.StringUtils;
+
+/**
+ * Runs one command chosen by caseIndex, and the receiver is its argument array. Failures propagate
+ * unwrapped, checked ones included.
+ */
+public final class AudioCommandHandler implements Function1 {
+  public final int caseIndex;
+  public final LiteMediaModule module;
+
+  public AudioCommandHandler(LiteMediaModule module, int caseIndex) {
+    this.caseIndex = caseIndex;
+    this.module = module;
+  }
+
+  @Override
+  public final Object invoke(Object receiver) {
+    try {
+      switch (caseIndex) {
+        case 0: {
+          Object[] args = (Object[]) receiver;
+          NullChecks.checkParameter(args, "<destruct>");
+          Object first = args[0];
+          double volume = ((Number) args[1]).doubleValue();
+          String id = (String) first;
+          PlayerHolder holder = (PlayerHolder) module.players.get(id);
+          if (holder != null) {
+            // The volume is clamped before it is applied. An unknown id is ignored.
+            holder.volume = Volumes.clamp((float) volume);
+            LiteMediaModule.applyVolume(holder);
+          }
+          return p_2.a;
+        }
+        case 1: {
+          Object[] args = (Object[]) receiver;
+          NullChecks.checkParameter(args, "<destruct>");
+          String id = (String) args[0];
+          LiteMediaModule module = this.module;
+          LiteMediaModule.removePlayer(module, id);
+          LiteMediaModule.onPlaybackStopped(module);
+          return p_2.a;
+        }
+        case 2: {
+          Object[] args = (Object[]) receiver;
+          NullChecks.checkParameter(args, "<destruct>");
+          Object first = args[0];
+          String folder = (String) args[1];
+          String uri = (String) first;
+          String path = Uri.parse(uri).getPath();
+          // Accepts a URI or a plain path. When parsing yields no path, the raw string is used as
+          // the path.
+          String sourcePath = path == null ? uri : path;
+          File source = new File(sourcePath);
+          if (!source.isFile()) {
+            String message = StringUtils.concat("No image at ", uri);
+            throw new ModuleException(message, null);
+          }
+          String nameAndExt = source.getName();
+          NullChecks.checkValue(nameAndExt, "getName(...)");
+          // The extension is lowercased, and no extension means png. Only png and webp get their
+          // own type, so "a.GIF" becomes "gif" labelled image/jpeg.
+          String replace = Substrings.afterLast(nameAndExt, '.', "").toLowerCase(Locale.ROOT);
+          NullChecks.checkValue(replace, "toLowerCase(...)");
+          if (replace.length() == 0) {
+            replace = "png";
+          }
+          String mime = "image/jpeg";
+          if (replace.equals("png")) {
+            mime = "image/png";
+          } else if (replace.equals("webp")) {
+            mime = "image/webp";
+          }
+          // For example, folder "Trips" at 1234 ms with a jpg source gives "Trips_1234.jpg".
+          String fileName = folder + '_' + System.currentTimeMillis() + '.' + replace;
+          File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+          // Checked before either storage branch, so a folder such as "../x" cannot place the file
+          // outside Pictures.
+          requireInside(pictures, new File(new File(pictures, folder), fileName));
+          int version = Build.VERSION.SDK_INT;
+          LiteMediaModule module = this.module;
+          // From API 29 no storage permission is needed. Below it, WRITE_EXTERNAL_STORAGE is
+          // required.
+          if (version >= 29) {
+            // The image goes through MediaStore and stays pending until it is fully written.
+            ContentResolver resolver = module.requireReactContext().getContentResolver();
+            ContentValues values = new ContentValues();
+            values.put("_display_name", fileName);
+            values.put("mime_type", mime);
+            values.put("relative_path", Environment.DIRECTORY_PICTURES + "/" + folder);
+            // The item stays hidden until is_pending is reset after the copy.
+            values.put("is_pending", Integer.valueOf(1));
+            Uri item = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (item == null) {
+              throw new ModuleException("The gallery refused the image", null);
+            }
+            try {
+              OutputStream out = resolver.openOutputStream(item);
+              if (out == null) {
+                // This is caught below, so the row is deleted and the message becomes "Could not
+                // save the image: The gallery refused the image".
+                throw new ModuleException("The gallery refused the image", null);
+              }
+              try {
+                FileInputStream fileInputStream = new FileInputStream(source);
+                // Each stream is closed on failure before the error is rethrown.
+                try {
+                  StreamUtils.copy(fileInputStream, out, 8192);
+                } catch (Throwable th) {
+                  CloseUtils.close(fileInputStream, th);
+                  throw th;
+                }
+                fileInputStream.close();
+              } catch (Throwable th) {
+                CloseUtils.close(out, th);
+                throw th;
+              }
+              out.close();
+              values.clear();
+              values.put("is_pending", Integer.valueOf(0));
+              resolver.update(item, values, null, null);
+              return item.toString();
+            } catch (Exception th) {
+              // Removes the inserted row so no partial entry stays in the gallery.
+              resolver.delete(item, null, null);
+              String message = StringUtils.concat("Could not save the image: ", th.getMessage());
+              throw new ModuleException(message, th);
+            }
+          }
+          if (module.requireReactContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            throw new PermissionException(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" });
+          }
+          File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), folder);
+          dir.mkdirs();
+          File target = new File(dir, fileName);
+          FileUtils.copy(source, target, 4);
+          ReactApplicationContext context = module.requireReactContext();
+          // Makes the copied file visible to the gallery.
+          MediaScannerConnection.scanFile(context, new String[] { target.getAbsolutePath() }, new String[] { mime }, null);
+          return Uri.fromFile(target).toString();
+        }
+        case 3: {
+          Object[] args = (Object[]) receiver;
+          NullChecks.checkParameter(args, "<destruct>");
+          boolean ok = false;
+          String id = (String) args[0];
+          LiteMediaModule module = this.module;
+          PlayerHolder holder = (PlayerHolder) module.players.get(id);
+          if (holder != null) {
+            // An unprepared player counts as absent, and the command returns false. Refused focus
+            // also returns false.
+            if (!holder.prepared) {
+              holder = null;
+            }
+            if (holder != null && LiteMediaModule.requestAudioFocus(module, holder.looping)) {
+              module.pendingIds.remove(id);
+              if (!LiteMediaModule.isPlaying(holder)) {
+                holder.player.start();
+              }
+              ok = true;
+            }
+          }
+          return ok;
+        }
+        case 4: {
+          Object[] args = (Object[]) receiver;
+          NullChecks.checkParameter(args, "<destruct>");
+          boolean ok = false;
+          String id = (String) args[0];
+          LiteMediaModule module = this.module;
+          PlayerHolder holder = (PlayerHolder) module.players.get(id);
+          if (holder != null) {
+            if (!holder.prepared) {
+              holder = null;
+            }
+            if (holder != null) {
+              MediaPlayer player = holder.player;
+              if (LiteMediaModule.requestAudioFocus(module, holder.looping)) {
+                module.pendingIds.remove(id);
+                // Rewinds even when the track is already playing, so a playing track jumps to its
+                // start.
+                player.seekTo(0);
+                if (!LiteMediaModule.isPlaying(holder)) {
+                  player.start();
+                }
+                ok = true;
+              }
+            }
+          }
+          return ok;
+        }
+        case 5: {
+          Object[] args = (Object[]) receiver;
+          NullChecks.checkParameter(args, "<destruct>");
+          String id = (String) args[0];
+          LiteMediaModule module = this.module;
+          PlayerHolder holder = (PlayerHolder) module.players.get(id);
+          if (holder != null) {
+            // Runs even when the player was not playing.
+            module.pendingIds.remove(id);
+            if (LiteMediaModule.isPlaying(holder)) {
+              holder.player.pause();
+            }
+            LiteMediaModule.onPlaybackStopped(module);
+          }
+          return p_2.a;
+        }
+        case 6: {
+          NullChecks.checkParameter((Object[]) receiver, "it");
+          LiteMediaModule module = this.module;
+          if (module.requireReactContext().checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+            throw new PermissionException(new String[] { "android.permission.RECORD_AUDIO" });
+          }
+          // Runs after the permission check, so a denied request leaves the current recording
+          // alone.
+          LiteMediaModule.discardRecording(module);
+          File cacheDir = module.requireReactContext().getCacheDir();
+          File dir = new File(cacheDir, "Audio");
+          dir.mkdirs();
+          String fileName = "recording-" + UUID.randomUUID() + ".m4a";
+          File outputFile = new File(dir, fileName);
+          MediaRecorder recorder;
+          if (Build.VERSION.SDK_INT >= 31) {
+            recorder = com.facebook.react.uimanager.b_2.j(module.requireReactContext());
+          } else {
+            recorder = new MediaRecorder();
+          }
+          try {
+            // MediaRecorder needs source, then format, then encoder, before prepare and start.
+            // Recording is 44.1 kHz stereo at 128000 bps.
+            recorder.setAudioSource(1);
+            recorder.setOutputFormat(2);
+            recorder.setAudioEncoder(3);
+            recorder.setAudioSamplingRate(44100);
+            recorder.setAudioChannels(2);
+            recorder.setAudioEncodingBitRate(128000);
+            recorder.setOutputFile(outputFile.getAbsolutePath());
+            recorder.prepare();
+            recorder.start();
+          } catch (Exception e) {
+            // The module fields are set only after start succeeds, so a failure leaves no recorder
+            // recorded.
+            recorder.release();
+            outputFile.delete();
+            String message = StringUtils.concat("Could not start recording: ", e.getMessage());
+            throw new ModuleException(message, e);
+          }
+          module.recorder = recorder;
+          module.recordingFile = outputFile;
+          return p_2.a;
+        }
+        case 7: {
+          NullChecks.checkParameter((Object[]) receiver, "it");
+          LiteMediaModule module = this.module;
+          MediaRecorder recorder = module.recorder;
+          if (recorder == null) {
+            throw new ModuleException("Not recording", null);
+          }
+          File file = module.recordingFile;
+          if (file == null) {
+            throw new ModuleException("Not recording", null);
+          }
+          // Cleared before stop, so the module is no longer recording even if stop throws.
+          module.recorder = null;
+          module.recordingFile = null;
+          try {
+            recorder.stop();
+          } catch (RuntimeException e) {
+            file.delete();
+            throw new ModuleException("The recording was too short", e, 0);
+          } finally {
+            recorder.release();
+          }
+          return Uri.fromFile(file).toString();
+        }
+        default:
+          // Every index past 7 discards the recording.
+          NullChecks.checkParameter((Object[]) receiver, "it");
+          LiteMediaModule.discardRecording(this.module);
+          return p_2.a;
+      }
+    } catch (Throwable failure) {
+      throw rethrow(failure);
+    }
+  }
+
+  // Ensures that the target lies below the base directory.
+  private static void requireInside(File base, File target) throws IOException {
+    String basePath = base.getCanonicalPath();
+    String targetPath = target.getCanonicalPath();
+    // The separator keeps a sibling such as "Pictures2" from passing as inside "Pictures". A
+    // target equal to the base is also rejected.
+    if (!targetPath.startsWith(basePath + File.separator)) {
+      throw new ModuleException("Invalid folder name", null);
+    }
+  }
+
+  // Rethrows checked exceptions without declaring them.
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

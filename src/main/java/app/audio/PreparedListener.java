@@ -1,0 +1,32 @@
+package app.audio;
+
+import I6.n_2;
+
+import android.media.MediaPlayer;
+
+import runtime.PlaybackState;
+
+/** Marks the player as prepared and resolves the promise once with its duration in milliseconds. */
+public final class PreparedListener implements MediaPlayer.OnPreparedListener {
+  public final PlayerHolder holder;
+  public final PlaybackState state;
+  public final n_2 callback;
+
+  public PreparedListener(PlayerHolder holder, PlaybackState state, n_2 callback) {
+    this.holder = holder;
+    this.state = state;
+    this.callback = callback;
+  }
+
+  @Override
+  public final void onPrepared(MediaPlayer it) {
+    holder.prepared = true;
+    PlaybackState state = this.state;
+    // The settled flag is shared with the error listener, so the promise resolves at most once. If
+    // an error settled it first, only prepared is set.
+    if (!state.settled) {
+      state.settled = true;
+      callback.b(it.getDuration());
+    }
+  }
+}
