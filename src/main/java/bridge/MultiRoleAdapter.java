@@ -7,7 +7,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import builders.ContextBuilder;
-import checks.NullChecks;
+import runtime.NullChecks;
 import collections.MapBuilder;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.NativeMap;
@@ -165,7 +165,7 @@ public final class MultiRoleAdapter implements
   public NativeMap getDefaultEventTypes() {
     int i = ReactInstance.h;
     return Arguments.makeNativeMap(
-        MapBuilder.mapOf(new Pair[] {
+        MapBuilder.of(new Pair[] {
             new Pair("bubblingEventTypes",
                 W_2.a),
             new Pair("directEventTypes",

@@ -47,9 +47,9 @@ import text.StringUtils;
  */
 public final class AudioCommandHandler implements Function1 {
   public final int caseIndex;
-  public final LiteMediaModule module;
+  public final AudioModule module;
 
-  public AudioCommandHandler(LiteMediaModule module, int caseIndex) {
+  public AudioCommandHandler(AudioModule module, int caseIndex) {
     this.caseIndex = caseIndex;
     this.module = module;
   }
@@ -68,7 +68,7 @@ public final class AudioCommandHandler implements Function1 {
           if (holder != null) {
             // The volume is clamped before it is applied. An unknown id is ignored.
             holder.volume = Volumes.clamp((float) volume);
-            LiteMediaModule.applyVolume(holder);
+            module.applyVolume(holder);
           }
           return p_2.a;
         }
@@ -76,9 +76,9 @@ public final class AudioCommandHandler implements Function1 {
           Object[] args = (Object[]) receiver;
           NullChecks.checkParameter(args, "<destruct>");
           String id = (String) args[0];
-          LiteMediaModule module = this.module;
-          LiteMediaModule.removePlayer(module, id);
-          LiteMediaModule.onPlaybackStopped(module);
+          AudioModule module = this.module;
+          module.removePlayer(id);
+          module.releaseFocusIfIdle();
           return p_2.a;
         }
         case 2: {
@@ -118,12 +118,12 @@ public final class AudioCommandHandler implements Function1 {
           // outside Pictures.
           requireInside(pictures, new File(new File(pictures, folder), fileName));
           int version = Build.VERSION.SDK_INT;
-          LiteMediaModule module = this.module;
+          AudioModule module = this.module;
           // From API 29 no storage permission is needed. Below it, WRITE_EXTERNAL_STORAGE is
           // required.
           if (version >= 29) {
             // The image goes through MediaStore and stays pending until it is fully written.
-            ContentResolver resolver = module.requireReactContext().getContentResolver();
+            ContentResolver resolver = module.getReactContext().getContentResolver();
             ContentValues values = new ContentValues();
             values.put("_display_name", fileName);
             values.put("mime_type", mime);
@@ -167,14 +167,14 @@ public final class AudioCommandHandler implements Function1 {
               throw new ModuleException(message, th);
             }
           }
-          if (module.requireReactContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+          if (module.getReactContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             throw new PermissionException(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" });
           }
           File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), folder);
           dir.mkdirs();
           File target = new File(dir, fileName);
           FileUtils.copy(source, target, 4);
-          ReactApplicationContext context = module.requireReactContext();
+          ReactApplicationContext context = module.getReactContext();
           // Makes the copied file visible to the gallery.
           MediaScannerConnection.scanFile(context, new String[] { target.getAbsolutePath() }, new String[] { mime }, null);
           return Uri.fromFile(target).toString();
@@ -184,17 +184,17 @@ public final class AudioCommandHandler implements Function1 {
           NullChecks.checkParameter(args, "<destruct>");
           boolean ok = false;
           String id = (String) args[0];
-          LiteMediaModule module = this.module;
+          AudioModule module = this.module;
           PlayerHolder holder = (PlayerHolder) module.players.get(id);
           if (holder != null) {
             // An unprepared player counts as absent, and the command returns false. Refused focus
             // also returns false.
-            if (!holder.prepared) {
+            if (!holder.whenReady) {
               holder = null;
             }
-            if (holder != null && LiteMediaModule.requestAudioFocus(module, holder.looping)) {
-              module.pendingIds.remove(id);
-              if (!LiteMediaModule.isPlaying(holder)) {
+            if (holder != null && module.requestAudioFocus(holder.speech)) {
+              module.activeIds.remove(id);
+              if (!module.isPreparedAndPlaying(holder)) {
                 holder.player.start();
               }
               ok = true;
@@ -207,20 +207,20 @@ public final class AudioCommandHandler implements Function1 {
           NullChecks.checkParameter(args, "<destruct>");
           boolean ok = false;
           String id = (String) args[0];
-          LiteMediaModule module = this.module;
+          AudioModule module = this.module;
           PlayerHolder holder = (PlayerHolder) module.players.get(id);
           if (holder != null) {
-            if (!holder.prepared) {
+            if (!holder.whenReady) {
               holder = null;
             }
             if (holder != null) {
               MediaPlayer player = holder.player;
-              if (LiteMediaModule.requestAudioFocus(module, holder.looping)) {
-                module.pendingIds.remove(id);
+              if (module.requestAudioFocus(holder.speech)) {
+                module.activeIds.remove(id);
                 // Rewinds even when the track is already playing, so a playing track jumps to its
                 // start.
                 player.seekTo(0);
-                if (!LiteMediaModule.isPlaying(holder)) {
+                if (!module.isPreparedAndPlaying(holder)) {
                   player.start();
                 }
                 ok = true;
@@ -233,35 +233,35 @@ public final class AudioCommandHandler implements Function1 {
           Object[] args = (Object[]) receiver;
           NullChecks.checkParameter(args, "<destruct>");
           String id = (String) args[0];
-          LiteMediaModule module = this.module;
+          AudioModule module = this.module;
           PlayerHolder holder = (PlayerHolder) module.players.get(id);
           if (holder != null) {
             // Runs even when the player was not playing.
-            module.pendingIds.remove(id);
-            if (LiteMediaModule.isPlaying(holder)) {
+            module.activeIds.remove(id);
+            if (module.isPreparedAndPlaying(holder)) {
               holder.player.pause();
             }
-            LiteMediaModule.onPlaybackStopped(module);
+            module.releaseFocusIfIdle();
           }
           return p_2.a;
         }
         case 6: {
           NullChecks.checkParameter((Object[]) receiver, "it");
-          LiteMediaModule module = this.module;
-          if (module.requireReactContext().checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+          AudioModule module = this.module;
+          if (module.getReactContext().checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
             throw new PermissionException(new String[] { "android.permission.RECORD_AUDIO" });
           }
           // Runs after the permission check, so a denied request leaves the current recording
           // alone.
-          LiteMediaModule.discardRecording(module);
-          File cacheDir = module.requireReactContext().getCacheDir();
+          module.stopAndReleaseRecorder();
+          File cacheDir = module.getReactContext().getCacheDir();
           File dir = new File(cacheDir, "Audio");
           dir.mkdirs();
           String fileName = "recording-" + UUID.randomUUID() + ".m4a";
           File outputFile = new File(dir, fileName);
           MediaRecorder recorder;
           if (Build.VERSION.SDK_INT >= 31) {
-            recorder = com.facebook.react.uimanager.b_2.j(module.requireReactContext());
+            recorder = com.facebook.react.uimanager.b_2.j(module.getReactContext());
           } else {
             recorder = new MediaRecorder();
           }
@@ -285,14 +285,14 @@ public final class AudioCommandHandler implements Function1 {
             String message = StringUtils.concat("Could not start recording: ", e.getMessage());
             throw new ModuleException(message, e);
           }
-          module.recorder = recorder;
+          module.mediaRecorder = recorder;
           module.recordingFile = outputFile;
           return p_2.a;
         }
         case 7: {
           NullChecks.checkParameter((Object[]) receiver, "it");
-          LiteMediaModule module = this.module;
-          MediaRecorder recorder = module.recorder;
+          AudioModule module = this.module;
+          MediaRecorder recorder = module.mediaRecorder;
           if (recorder == null) {
             throw new ModuleException("Not recording", null);
           }
@@ -301,7 +301,7 @@ public final class AudioCommandHandler implements Function1 {
             throw new ModuleException("Not recording", null);
           }
           // Cleared before stop, so the module is no longer recording even if stop throws.
-          module.recorder = null;
+          module.mediaRecorder = null;
           module.recordingFile = null;
           try {
             recorder.stop();
@@ -316,7 +316,7 @@ public final class AudioCommandHandler implements Function1 {
         default:
           // Every index past 7 discards the recording.
           NullChecks.checkParameter((Object[]) receiver, "it");
-          LiteMediaModule.discardRecording(this.module);
+          this.module.stopAndReleaseRecorder();
           return p_2.a;
       }
     } catch (Throwable failure) {

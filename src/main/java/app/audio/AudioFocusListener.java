@@ -2,7 +2,7 @@ package app.audio;
 
 import android.media.AudioManager;
 
-import collections.MapUtils;
+import collections.MapBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,15 +13,15 @@ import kotlin.Pair;
 import runtime.NullChecks;
 
 public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
-  public final LiteMediaModule module;
+  public final AudioModule module;
 
-  public AudioFocusListener(LiteMediaModule module) {
+  public AudioFocusListener(AudioModule module) {
     this.module = module;
   }
 
   @Override
   public final void onAudioFocusChange(int focusChange) {
-    LiteMediaModule module = this.module;
+    AudioModule module = this.module;
     HashMap holders = module.players;
 
     // Ducking quiets every player. Transient or permanent loss pauses the players that are
@@ -35,9 +35,9 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
           for (PlayerHolder holder : (Iterable<PlayerHolder>) values) {
             // Players paused on a loss never set this flag, so gaining focus does not restart
             // them.
-            if (holder.pausedByFocus) {
-              holder.pausedByFocus = false;
-              LiteMediaModule.applyVolume(holder);
+            if (holder.ducked) {
+              holder.ducked = false;
+              module.applyVolume(holder);
             }
           }
         }
@@ -46,10 +46,10 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         for (Map.Entry entry : (Set<Map.Entry>) holders.entrySet()) {
           String id = (String) entry.getKey();
           PlayerHolder holder = (PlayerHolder) entry.getValue();
-          if (LiteMediaModule.isPlaying(holder)) {
+          if (module.isPreparedAndPlaying(holder)) {
             holder.player.pause();
             // One event goes out per player that was actually playing, keyed by its id.
-            module.sendEvent("onInterrupted", MapUtils.of(new Pair<>("id", id)));
+            module.sendEvent("onInterrupted", MapBuilder.of(new Pair<>("id", id)));
           }
         }
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
@@ -64,8 +64,8 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
       NullChecks.checkValue(values, "<get-values>(...)");
       for (PlayerHolder holder : (Iterable<PlayerHolder>) values) {
         // Every player is flagged, playing or not.
-        holder.pausedByFocus = true;
-        LiteMediaModule.applyVolume(holder);
+        holder.ducked = true;
+        module.applyVolume(holder);
       }
     }
   }

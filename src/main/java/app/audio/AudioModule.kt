@@ -37,14 +37,14 @@ import kotlin.math.roundToInt
 class AudioModule : Module() {
 
     // Map of audio IDs to their players (multiple can be active at once)
-    private val players = HashMap<String, PlayerHolder>()
+    @JvmField val players = HashMap<String, PlayerHolder>()
     // IDs of players whose load is still preparing
-    private val activeIds = HashSet<String>()
+    @JvmField val activeIds = HashSet<String>()
 
     // MediaRecorder instance for recording
-    private var mediaRecorder: MediaRecorder? = null
+    @JvmField var mediaRecorder: MediaRecorder? = null
     // Output file for current recording
-    private var recordingFile: File? = null
+    @JvmField var recordingFile: File? = null
 
     private var audioFocusRequest: AudioFocusRequest? = null
     /**
@@ -103,7 +103,7 @@ class AudioModule : Module() {
                 // data: URIs are written to a cache file first
                 val file = if (uri.startsWith("data:")) writeDataUriToFile(uri) else null
                 val player = MediaPlayer()
-                val holder = PlayerHolder(player = player, volume = volume.toFloat(), speech = speech, file = file)
+                val holder = PlayerHolder(player, volume.toFloat(), speech, file)
                 // Registered before setDataSource, so if anything below throws, removePlayer in
                 // the catch releases the player and deletes the cache file.
                 players[id] = holder
@@ -405,7 +405,7 @@ class AudioModule : Module() {
     }
 
     // Gives up audio focus once no player is playing any more
-    private fun releaseFocusIfIdle() {
+    fun releaseFocusIfIdle() {
         for (holder in players.values) {
             if (isPreparedAndPlaying(holder)) {
                 return
@@ -416,7 +416,7 @@ class AudioModule : Module() {
 
     // Decodes the picked image (downsampled above 4096px, EXIF orientation applied), stores it in
     // the cache and returns its uri, base64, mime type and size.
-    private fun processImage(uri: Uri, quality: Double): Map<String, Any> {
+    fun processImage(uri: Uri, quality: Double): Map<String, Any> {
         val resolver = reactContext.contentResolver
         val type = resolver.getType(uri) ?: ""
 
@@ -516,7 +516,7 @@ class AudioModule : Module() {
         )
     }
 
-    private fun removePlayer(id: String) {
+    fun removePlayer(id: String) {
         // Dropping the id from activeIds stops a pending prepared callback from resolving for this
         // player.
         activeIds.remove(id)
@@ -532,7 +532,7 @@ class AudioModule : Module() {
     }
 
     // Speech takes transient focus, everything else takes full focus
-    private fun requestAudioFocus(speech: Boolean): Boolean {
+    fun requestAudioFocus(speech: Boolean): Boolean {
         // Focus is shared by every player and the recorder, so whichever request is granted first
         // decides the gain kind until focus is abandoned.
         if (hasAudioFocus) {
@@ -556,7 +556,7 @@ class AudioModule : Module() {
         return hasAudioFocus
     }
 
-    private fun stopAndReleaseRecorder() {
+    fun stopAndReleaseRecorder() {
         val recorder = mediaRecorder ?: return
         mediaRecorder = null
         try {
@@ -605,7 +605,7 @@ class AudioModule : Module() {
     }
 
     // Ducked players play at a fifth of their volume
-    private fun applyVolume(holder: PlayerHolder) {
+    fun applyVolume(holder: PlayerHolder) {
         // Ducking plays at 20% of the set volume: 0.5 becomes 0.1.
         val effective = if (holder.ducked) holder.volume * 0.2f else holder.volume
         try {
@@ -625,7 +625,7 @@ class AudioModule : Module() {
             .build()
     }
 
-    private fun isPreparedAndPlaying(holder: PlayerHolder): Boolean {
+    fun isPreparedAndPlaying(holder: PlayerHolder): Boolean {
         try {
             // whenReady is checked first so isPlaying is never asked of a player that is still
             // preparing.
@@ -638,7 +638,7 @@ class AudioModule : Module() {
         return false
     }
 
-    private fun abandonAudioFocus() {
+    fun abandonAudioFocus() {
         if (!hasAudioFocus) {
             return
         }
@@ -662,6 +662,6 @@ class AudioModule : Module() {
     /**
      * Throws once the React context is gone, so calls after teardown fail with that error.
      */
-    private val reactContext: ReactApplicationContext
+    val reactContext: ReactApplicationContext
         get() = appContext.reactContext ?: throw Exceptions.ReactContextLost()
 }

@@ -2,7 +2,7 @@ package app.audio;
 
 import android.media.MediaPlayer;
 
-import collections.MapUtils;
+import collections.MapBuilder;
 
 import java.util.Map;
 
@@ -10,10 +10,10 @@ import kotlin.Pair;
 
 /** Reports the end of a track that does not loop. */
 public final class CompletionListener implements MediaPlayer.OnCompletionListener {
-  public final LiteMediaModule module;
+  public final AudioModule module;
   public final String id;
 
-  public CompletionListener(LiteMediaModule module, String id) {
+  public CompletionListener(AudioModule module, String id) {
     this.module = module;
     this.id = id;
   }
@@ -22,10 +22,10 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
   public final void onCompletion(MediaPlayer it) {
     // A looping player produces neither the onEnd event nor the stopped-playback hook.
     if (!it.isLooping()) {
-      Map map = MapUtils.of(new Pair<>("id", id));
-      LiteMediaModule module = this.module;
+      Map map = MapBuilder.of(new Pair<>("id", id));
+      AudioModule module = this.module;
       module.sendEvent("onEnd", map);
-      LiteMediaModule.onPlaybackStopped(module);
+      module.releaseFocusIfIdle();
     }
   }
 }

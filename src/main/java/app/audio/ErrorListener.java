@@ -1,6 +1,6 @@
 package app.audio;
 
-import I6.n_2;
+import expo.modules.kotlin.Promise;
 
 import android.media.MediaPlayer;
 
@@ -15,11 +15,11 @@ import runtime.PlaybackState;
 /** Rejects the pending promise on an early failure, otherwise reports the error as an event. */
 public final class ErrorListener implements MediaPlayer.OnErrorListener {
   public final PlaybackState state;
-  public final LiteMediaModule module;
+  public final AudioModule module;
   public final String id;
-  public final n_2 promise;
+  public final Promise promise;
 
-  public ErrorListener(PlaybackState state, LiteMediaModule module, String id, n_2 promise) {
+  public ErrorListener(PlaybackState state, AudioModule module, String id, Promise promise) {
     this.state = state;
     this.module = module;
     this.id = id;
@@ -33,15 +33,15 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
     // Afterwards nothing awaits the promise, so the failure goes out as an event.
     if (!state.settled) {
       state.settled = true;
-      LiteMediaModule.removePlayer(module, id);
-      promise.g(new ModuleException(message, null));
+      module.removePlayer(id);
+      promise.reject(new ModuleException(message, null));
     }
     else {
       module.sendEvent("onError", MapBuilder.of(
         new Pair<>("id", id),
         new Pair<>("message", message)
       ));
-      LiteMediaModule.onPlaybackStopped(module);
+      module.releaseFocusIfIdle();
     }
     // Returning true marks the error handled, so MediaPlayer does not also call the completion
     // listener.

@@ -1,6 +1,6 @@
 package app.audio;
 
-import I6.n_2;
+import expo.modules.kotlin.Promise;
 
 import android.net.Uri;
 
@@ -9,12 +9,12 @@ import errors.ModuleException;
 import text.StringUtils;
 
 public final class ImageLoadTask implements Runnable {
-  public final n_2 promise;
-  public final LiteMediaModule module;
+  public final Promise promise;
+  public final AudioModule module;
   public final Uri uri;
   public final double quality;
 
-  public ImageLoadTask(n_2 promise, LiteMediaModule module, Uri uri, double quality) {
+  public ImageLoadTask(Promise promise, AudioModule module, Uri uri, double quality) {
     this.promise = promise;
     this.module = module;
     this.uri = uri;
@@ -23,11 +23,11 @@ public final class ImageLoadTask implements Runnable {
 
   @Override
   public final void run() {
-    n_2 promise = this.promise;
+    Promise promise = this.promise;
     try {
-      promise.h(LiteMediaModule.readImage(module, uri, quality));
+      promise.resolve(module.processImage(uri, quality));
     } catch (Throwable failure) {
-      promise.g(new ModuleException(StringUtils.concat("Could not read that image: ", failure.getMessage()), failure));
+      promise.reject(new ModuleException(StringUtils.concat("Could not read that image: ", failure.getMessage()), failure));
     }
   }
 }

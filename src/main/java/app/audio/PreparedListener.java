@@ -1,6 +1,6 @@
 package app.audio;
 
-import I6.n_2;
+import expo.modules.kotlin.Promise;
 
 import android.media.MediaPlayer;
 
@@ -10,9 +10,9 @@ import runtime.PlaybackState;
 public final class PreparedListener implements MediaPlayer.OnPreparedListener {
   public final PlayerHolder holder;
   public final PlaybackState state;
-  public final n_2 callback;
+  public final Promise callback;
 
-  public PreparedListener(PlayerHolder holder, PlaybackState state, n_2 callback) {
+  public PreparedListener(PlayerHolder holder, PlaybackState state, Promise callback) {
     this.holder = holder;
     this.state = state;
     this.callback = callback;
@@ -20,13 +20,13 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
 
   @Override
   public final void onPrepared(MediaPlayer it) {
-    holder.prepared = true;
+    holder.whenReady = true;
     PlaybackState state = this.state;
     // The settled flag is shared with the error listener, so the promise resolves at most once. If
     // an error settled it first, only prepared is set.
     if (!state.settled) {
       state.settled = true;
-      callback.b(it.getDuration());
+      callback.resolve(it.getDuration());
     }
   }
 }

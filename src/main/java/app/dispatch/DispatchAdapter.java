@@ -13,7 +13,7 @@ import bridge.MultiRoleCallback;
 
 import buffer.PooledByteBuffer;
 
-import callbacks.Action;
+import kotlin.jvm.functions.Function0;
 
 import cct.HttpResponse;
 import cct.TransportBackend;
@@ -21,7 +21,7 @@ import cct.TransportBackend;
 import cctmodel.BatchedRequest;
 import cctmodel.LogResponse;
 
-import checks.NullChecks;
+import runtime.NullChecks;
 
 import components.ComponentContainer;
 
@@ -64,7 +64,7 @@ import json.JsonWriter;
 
 import keys.CacheKey;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import logging.Logging;
 
@@ -101,7 +101,7 @@ import tasks.Task;
 
 import transport.TransportContext;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import view.ViewHandler;
 
@@ -437,7 +437,7 @@ public final class DispatchAdapter implements ImageDecoder, ActionHandler, ViewH
          // Null arguments call the no-argument constructor.
          return ((Constructor)this.payload).newInstance((Object[])null);
       default:
-         return ((LazyValue)this.payload).getValue();
+         return ((Lazy)this.payload).getValue();
       }
    }
 
@@ -490,7 +490,7 @@ public final class DispatchAdapter implements ImageDecoder, ActionHandler, ViewH
 
    @Override
    public Object invoke(Object[] args) {
-      Action action = (Action)this.payload;
+      Function0 action = (Function0)this.payload;
       // Args are only null-checked; the action takes no input.
       NullChecks.checkParameter(args, "it");
       action.invoke();

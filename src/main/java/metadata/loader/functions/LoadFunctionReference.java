@@ -5,7 +5,8 @@ import a9.A_2;
 import kotlin.jvm.functions.Function2;
 
 import q8.g_2;
-import q8.h_2;
+
+import runtime.NullChecks;
 
 import s9.s_2;
 
@@ -25,8 +26,8 @@ public final class LoadFunctionReference extends g_2 implements Function2 {
     // Arguments of any other type throw ClassCastException before the null checks.
     s_2 receiver = (s_2)receiverArg;
     A_2 proto = (A_2)protoArg;
-    h_2.f(receiver, "p0");
-    h_2.f(proto, "p1");
+    NullChecks.checkParameter(receiver, "p0");
+    NullChecks.checkParameter(proto, "p1");
     return receiver.e(proto);
   }
 }

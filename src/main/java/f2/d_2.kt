@@ -1,0 +1,12 @@
+package f2
+
+import com.facebook.react.bridge.NativeModule
+import javax.inject.Provider
+
+/**
+ * Providers of React Native view managers; kind 0 is the DebuggingOverlay manager.
+ */
+class d_2(kind: Int) : Provider<NativeModule> {
+    override fun get(): NativeModule =
+        throw UnsupportedOperationException("React Native's DebuggingOverlay view manager is not part of this build")
+}

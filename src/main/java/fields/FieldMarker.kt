@@ -1,0 +1,4 @@
+package fields
+
+/** Marks a property as a record field. */
+annotation class FieldMarker

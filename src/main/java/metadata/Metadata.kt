@@ -1,0 +1,4 @@
+package metadata
+
+typealias AnnotationInfo = T3.TypeInfo
+typealias ClassAnnotation = slots.AccessorSlot

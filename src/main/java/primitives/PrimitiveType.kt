@@ -1,0 +1,3 @@
+package primitives
+
+typealias PrimitiveType = fields.FieldMarker

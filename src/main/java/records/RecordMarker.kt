@@ -1,0 +1,6 @@
+package records
+
+/** Marks a class as a record. */
+annotation class RecordMarker
+
+typealias OptionsSource = RecordMarker

@@ -1,0 +1,22 @@
+package reflection
+
+import Z7.PropertyType
+import Z7.PropertyTypes
+import slots.AccessorSlot
+
+typealias ClassDefinition = Z7.ClassDefinition
+typealias PropertyDefinition = Z7.PropertyDefinition
+typealias PropertyAccessor = Z7.PropertyAccessor
+
+/** Types of the reload-screen and splash records; BOOLEAN is the reload screen's nullable one. */
+object PropertyCategories {
+    fun ofClass(type: Class<*>, nullable: Boolean, arguments: List<PropertyType>?) = PropertyTypes.typeOf(type, nullable, arguments)
+    val DOUBLE = PropertyTypes.of(Double::class, true)
+    val STRING = PropertyTypes.j
+    val BOOLEAN = PropertyTypes.l
+    val LONG = PropertyTypes.c
+}
+
+object Reflections {
+    val DEFAULT_ANNOTATIONS = emptyArray<AccessorSlot>()
+}

@@ -1,0 +1,3 @@
+package scope
+
+typealias ReflectionScope = b8.ReflectionScope

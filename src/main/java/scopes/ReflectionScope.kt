@@ -1,0 +1,3 @@
+package scopes
+
+typealias ReflectionScope = b8.ReflectionScope

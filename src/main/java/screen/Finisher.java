@@ -1,0 +1,6 @@
+package screen;
+
+/** Finishes a screen. */
+public interface Finisher {
+  void finish();
+}

@@ -1,0 +1,4 @@
+package slots
+
+/** An opaque trailing slot of a record definition. */
+class AccessorSlot

@@ -1,0 +1,3 @@
+package typeinfo
+
+typealias TypeInfo = T3.TypeInfo

@@ -1,0 +1,3 @@
+package types
+
+typealias TypeInfo = T3.TypeInfo

@@ -1,0 +1,4 @@
+// Stand-in for an unidentified library type (parameter type only).
+package N1
+
+interface c_2

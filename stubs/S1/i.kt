@@ -1,0 +1,4 @@
+// Stand-in for Fresco's EncodedImage under TaggedDelegate's name.
+package S1
+
+typealias i = image.EncodedImage

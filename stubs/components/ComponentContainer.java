@@ -1,0 +1,4 @@
+// Stand-in for firebase-components' ComponentContainer.
+package components;
+
+public interface ComponentContainer {}

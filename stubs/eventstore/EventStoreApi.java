@@ -1,0 +1,4 @@
+// Stand-in for Google datatransport's EventStore interface.
+package eventstore;
+
+public interface EventStoreApi {}

@@ -1,0 +1,4 @@
+// Stand-in for Google datatransport's ClientHealthMetricsStore.
+package eventstore;
+
+public interface MetricsStore {}

@@ -1,0 +1,25 @@
+// Stand-in for Expo's JSTypeConverter.convertToJSValue: Kotlin/Java values to JS-friendly ones.
+package results
+
+import android.net.Uri
+
+object ResultConverter {
+    // mask: Kotlin's default-argument mask (the defaults are used).
+    @JvmStatic
+    fun convert(mask: Int, value: Any?): Any? = when (value) {
+        null, is String, is Number, is Boolean -> value
+        Unit -> null
+        is Char -> value.toString()
+        is Enum<*> -> value.name
+        is Map<*, *> -> value.entries.associate { it.key.toString() to convert(mask, it.value) }
+        is Iterable<*> -> value.map { convert(mask, it) }
+        is Array<*> -> value.map { convert(mask, it) }
+        is IntArray -> value.toList()
+        is LongArray -> value.toList()
+        is DoubleArray -> value.toList()
+        is FloatArray -> value.toList()
+        is BooleanArray -> value.toList()
+        is Uri -> value.toString()
+        else -> throw UnsupportedOperationException("Converting ${value.javaClass.name} to a JS value (records need the record converter)")
+    }
+}

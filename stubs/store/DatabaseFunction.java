@@ -1,0 +1,6 @@
+// Stand-in for Google datatransport's SQLiteEventStore.Function.
+package store;
+
+public interface DatabaseFunction {
+  Object apply(Object input);
+}

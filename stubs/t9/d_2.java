@@ -1,0 +1,147 @@
+// Stand-in for expo-secure-store's AES-GCM encryptor and key provider, working with javax.crypto and a given KeyStore.
+package t9;
+
+import app.filesystem.props.V_2;
+import expo.modules.securestore.SecureStoreOptions;
+import h8.c_2;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.KeyStore;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidParameterSpecException;
+import java.util.Base64;
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyGenerator;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.GCMParameterSpec;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import org.json.JSONException;
+import org.json.JSONObject;
+import securestore.crypto.DecryptContinuation;
+import securestore.crypto.EncryptContinuation;
+import securestore.crypto.SecureStoreKeyProvider;
+
+public class d_2 implements SecureStoreKeyProvider {
+  private static final String CIPHER = "AES/GCM/NoPadding";
+  private static final KeyStore.PasswordProtection PROTECTION = new KeyStore.PasswordProtection(new char[0]);
+
+  /** The user's authentication of a cipher: returns it, or COROUTINE_SUSPENDED and later resumes the continuation with it or a y7.a_2. */
+  public interface Authenticator {
+    Object authenticate(Cipher cipher, String prompt, Continuation<Object> continuation);
+  }
+
+  @Override
+  public String getKeychainAlias(SecureStoreOptions options) {
+    return CIPHER + ":" + options.getKeychainService();
+  }
+
+  @Override
+  public String getValue(SecureStoreOptions options, boolean requireAuthentication) {
+    return getKeychainAlias(options) + (requireAuthentication ? ":auth" : "");
+  }
+
+  /** The options' AES key entry, created on first use. */
+  @Override
+  public KeyStore.Entry getKeyEntry(KeyStore keyStore, SecureStoreOptions options) {
+    String alias = getValue(options, options.getRequireAuthentication());
+    try {
+      if (!keyStore.containsAlias(alias)) {
+        KeyGenerator generator = KeyGenerator.getInstance("AES");
+        generator.init(256);
+        keyStore.setEntry(alias, new KeyStore.SecretKeyEntry(generator.generateKey()), PROTECTION);
+      }
+      return keyStore.getEntry(alias, PROTECTION);
+    } catch (GeneralSecurityException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** Encrypts value into {ct, iv, tlen}, pausing for the user first when requireAuthentication. */
+  public Object e(String value, KeyStore.SecretKeyEntry entry, boolean requireAuthentication, String prompt,
+      Authenticator authenticator, Continuation<Object> completion) throws InvalidKeyException,
+      NoSuchAlgorithmException, InvalidParameterSpecException, BadPaddingException, IllegalBlockSizeException,
+      NoSuchPaddingException, JSONException {
+    EncryptContinuation c;
+    if (completion instanceof EncryptContinuation && (((EncryptContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+      c = (EncryptContinuation) completion;
+      c.label -= Integer.MIN_VALUE;
+    } else {
+      c = new EncryptContinuation(this, wrap(completion));
+    }
+    Cipher cipher;
+    if (c.label == 0) {
+      cipher = Cipher.getInstance(CIPHER);
+      cipher.init(Cipher.ENCRYPT_MODE, entry.getSecretKey());
+      c.text = value;
+      c.parameterSpec = cipher.getParameters().getParameterSpec(GCMParameterSpec.class);
+      if (requireAuthentication) {
+        c.label = 1;
+        Object result = authenticator.authenticate(cipher, prompt, c);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+          return result;
+        }
+        cipher = (Cipher) result;
+      }
+    } else {
+      ResultKt.throwOnFailure(c.result);
+      cipher = (Cipher) c.result;
+    }
+    Base64.Encoder base64 = Base64.getEncoder();
+    return new JSONObject()
+        .put("ct", base64.encodeToString(cipher.doFinal(c.text.getBytes(StandardCharsets.UTF_8))))
+        .put("iv", base64.encodeToString(c.parameterSpec.getIV()))
+        .put("tlen", c.parameterSpec.getTLen());
+  }
+
+  /** Decrypts an item made by e, pausing for the user first when the options require authentication. */
+  public Object f(String key, JSONObject item, KeyStore.SecretKeyEntry entry, SecureStoreOptions options,
+      Authenticator authenticator, Continuation<Object> completion) throws InvalidAlgorithmParameterException,
+      InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
+      NoSuchPaddingException, JSONException, V_2 {
+    DecryptContinuation c;
+    if (completion instanceof DecryptContinuation && (((DecryptContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+      c = (DecryptContinuation) completion;
+      c.label -= Integer.MIN_VALUE;
+    } else {
+      c = new DecryptContinuation(this, wrap(completion));
+    }
+    Cipher cipher;
+    if (c.label == 0) {
+      if (entry == null) {
+        throw new V_2("No key to decrypt " + key);
+      }
+      Base64.Decoder base64 = Base64.getDecoder();
+      c.data = base64.decode(item.getString("ct"));
+      cipher = Cipher.getInstance(CIPHER);
+      cipher.init(Cipher.DECRYPT_MODE, entry.getSecretKey(),
+          new GCMParameterSpec(item.getInt("tlen"), base64.decode(item.getString("iv"))));
+      if (options.getRequireAuthentication()) {
+        c.label = 1;
+        Object result = authenticator.authenticate(cipher, options.getAuthenticationPrompt(), c);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+          return result;
+        }
+        cipher = (Cipher) result;
+      }
+    } else {
+      ResultKt.throwOnFailure(c.result);
+      cipher = (Cipher) c.result;
+    }
+    return new String(cipher.doFinal(c.data), StandardCharsets.UTF_8);
+  }
+
+  private static c_2 wrap(Continuation<Object> completion) {
+    return completion instanceof c_2 ? (c_2) completion : new c_2(completion) {
+      @Override
+      public Object invokeSuspend(Object result) {
+        return result;
+      }
+    };
+  }
+}

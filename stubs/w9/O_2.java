@@ -1,0 +1,5 @@
+// Stand-in for kotlin-reflect's TypeArgumentMarker (marker).
+package w9;
+
+public interface O_2 {
+}
