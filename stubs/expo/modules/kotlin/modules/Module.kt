@@ -10,7 +10,7 @@ import expo.modules.kotlin.functions.AsyncFunctionComponent
 abstract class Module {
     lateinit var appContext: AppContext
 
-    fun sendEvent(name: String, body: Map<String, Any?>?) = appContext.eventSink(this, name, body)
+    fun sendEvent(name: String, body: Map<String, Any?>?) = appContext.sendEvent(this, name, body)
 
     abstract fun definition(): ModuleDefinitionData
 }
