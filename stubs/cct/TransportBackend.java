@@ -1,15 +1,14 @@
-// Stand-in for Google datatransport-cct's CctTransportBackend (read timeout and batch encoder).
+// Stand-in for Google datatransport-cct's CctTransportBackend (read timeout and the batch encoder).
 package cct;
 
+import cctmodel.BatchedRequest;
 import encoders.EncoderHolder;
-import json.JsonConfig;
 
 public final class TransportBackend {
   public final int readTimeout;
-  public final EncoderHolder encoder;
+  public final EncoderHolder encoder = BatchedRequest.createDataEncoder();
 
-  public TransportBackend(int readTimeout, JsonConfig config) {
+  public TransportBackend(int readTimeout) {
     this.readTimeout = readTimeout;
-    this.encoder = new EncoderHolder(config);
   }
 }

@@ -6,10 +6,9 @@ import java.util.Map;
 import priorities.JobPriority;
 
 public record PriorityJobQueue(JobClock clock, Map<JobPriority, JobPolicy> values) {
-  // Delay before the next upload attempt: a backoff doubling per attempt, at least until minTimestamp, at most maxAllowedDelay.
-  public long getScheduleDelay(JobPriority priority, long minTimestamp, int attemptNumber) {
+  // Delay before the next upload attempt: a backoff doubling per attempt, at most maxAllowedDelay.
+  public long getScheduleDelay(JobPriority priority, int attemptNumber) {
     JobPolicy policy = values.get(priority);
-    long backoff = policy.delta() << Math.min(attemptNumber - 1, 30);
-    return Math.min(Math.max(minTimestamp - clock.getTime(), backoff), policy.maxAllowedDelay());
+    return Math.min(policy.delta() << Math.min(attemptNumber - 1, 30), policy.maxAllowedDelay());
   }
 }

@@ -44,7 +44,7 @@ public final class Holder {
   // Queues the upload job for the context, unless one for this or a later attempt is pending and force is off.
   public void schedule(TransportContext transportContext, int attemptNumber, boolean force) {
     JobScheduler scheduler = context.getSystemService(JobScheduler.class);
-    int jobId = Objects.hash(context.getPackageName(), transportContext.backendName(), transportContext.priority(),
+    int jobId = Objects.hash(context.getPackageName(), transportContext.backendName(), transportContext.priority().ordinal(),
         Arrays.hashCode(transportContext.extras()));
     JobInfo pending = scheduler.getPendingJob(jobId);
     if (!force && pending != null && pending.getExtras().getInt("attemptNumber") >= attemptNumber) {
@@ -59,7 +59,7 @@ public final class Holder {
     }
     ComponentName service = new ComponentName(context, "com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService");
     scheduler.schedule(new JobInfo.Builder(jobId, service)
-        .setMinimumLatency(config.getScheduleDelay(transportContext.priority(), 0, attemptNumber))
+        .setMinimumLatency(config.getScheduleDelay(transportContext.priority(), attemptNumber))
         .setRequiresDeviceIdle(config.values().get(transportContext.priority()).flags().contains(JobFlag.DEVICE_IDLE))
         .setExtras(extras)
         .build());
