@@ -24,9 +24,39 @@ public class ChromeClient extends WebChromeClient {
     this.activity = activity;
   }
 
-  /** Asks the activity for these permissions (once at a time), taking them out of the pending list. */
+  @Override
+  public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+    geolocationOrigin = origin;
+    geolocationCallback = callback;
+    requestPermissions(List.of("android.permission.ACCESS_FINE_LOCATION"));
+  }
+
+  /** Maps the page's resources to the Android permissions they need and asks for those. */
+  @Override
+  public void onPermissionRequest(PermissionRequest request) {
+    permissionRequest = request;
+    grantedResources = new ArrayList<>();
+    ArrayList<String> needed = new ArrayList<>();
+    for (String resource : request.getResources()) {
+      if (resource.equals(PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
+        needed.add("android.permission.RECORD_AUDIO");
+      } else if (resource.equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
+        needed.add("android.permission.CAMERA");
+      } else if (resource.equals(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID)) {
+        needed.add(resource);
+      }
+    }
+    requestPermissions(needed);
+  }
+
+  /** Asks the activity for these permissions, taking them out of the pending list; while a request is open they wait there. */
   public void requestPermissions(List<String> permissions) {
     if (requestingPermissions) {
+      for (String permission : permissions) {
+        if (!pendingPermissions.contains(permission)) {
+          pendingPermissions.add(permission);
+        }
+      }
       return;
     }
     requestingPermissions = true;
