@@ -50,7 +50,8 @@ class EncodedImage(@JvmField var byteBufferRef: CloseableReference?) {
         }
         if (imageFormat === c_2.c || imageFormat === b_2.m) return
         val opts = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeByteArray(b, 0, b.size, opts)
+        // Robolectric's BitmapFactory throws where Android's returns null: the size stays unknown.
+        runCatching { BitmapFactory.decodeByteArray(b, 0, b.size, opts) }
         if (opts.outWidth > 0 && opts.outHeight > 0) {
             width = opts.outWidth
             height = opts.outHeight

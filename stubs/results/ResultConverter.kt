@@ -2,6 +2,7 @@
 package results
 
 import android.net.Uri
+import java.lang.reflect.Modifier
 
 object ResultConverter {
     // mask: Kotlin's default-argument mask (the defaults are used).
@@ -10,7 +11,8 @@ object ResultConverter {
         null, is String, is Number, is Boolean -> value
         Unit -> null
         is Char -> value.toString()
-        is Enum<*> -> value.name
+        // Expo's enums give their value when they have one, otherwise their name.
+        is Enum<*> -> runCatching { value.javaClass.getMethod("getValue").invoke(value) }.getOrDefault(value.name)
         is Map<*, *> -> value.entries.associate { it.key.toString() to convert(mask, it.value) }
         is Iterable<*> -> value.map { convert(mask, it) }
         is Array<*> -> value.map { convert(mask, it) }
@@ -20,6 +22,8 @@ object ResultConverter {
         is FloatArray -> value.toList()
         is BooleanArray -> value.toList()
         is Uri -> value.toString()
-        else -> throw UnsupportedOperationException("Converting ${value.javaClass.name} to a JS value (records need the record converter)")
+        // Records: their properties by name.
+        else -> value.javaClass.declaredFields.filter { !Modifier.isStatic(it.modifiers) }
+            .associate { it.isAccessible = true; it.name to convert(mask, it.get(value)) }
     }
 }

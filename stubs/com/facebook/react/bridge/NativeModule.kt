@@ -1,4 +1,6 @@
-// Stand-in for React Native's NativeModule (type only).
+// Stand-in for React Native's NativeModule (its name).
 package com.facebook.react.bridge
 
-interface NativeModule
+interface NativeModule {
+    fun getName(): String
+}
