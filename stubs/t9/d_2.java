@@ -67,34 +67,25 @@ public class d_2 implements SecureStoreKeyProvider {
       Authenticator authenticator, Continuation<Object> completion) throws InvalidKeyException,
       NoSuchAlgorithmException, InvalidParameterSpecException, BadPaddingException, IllegalBlockSizeException,
       NoSuchPaddingException, JSONException {
-    EncryptContinuation c;
-    if (completion instanceof EncryptContinuation && (((EncryptContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-      c = (EncryptContinuation) completion;
-      c.label -= Integer.MIN_VALUE;
-    } else {
-      c = new EncryptContinuation(this, wrap(completion));
-    }
-    Cipher cipher;
+    EncryptContinuation c = completion instanceof EncryptContinuation && ((EncryptContinuation) completion).label < 0
+        ? (EncryptContinuation) completion : new EncryptContinuation(this, wrap(completion));
+    c.label &= Integer.MAX_VALUE;
+    Object cipher = c.result;
     if (c.label == 0) {
-      cipher = Cipher.getInstance(CIPHER);
-      cipher.init(Cipher.ENCRYPT_MODE, entry.getSecretKey());
+      Cipher init = Cipher.getInstance(CIPHER);
+      init.init(Cipher.ENCRYPT_MODE, entry.getSecretKey());
       c.text = value;
-      c.parameterSpec = cipher.getParameters().getParameterSpec(GCMParameterSpec.class);
-      if (requireAuthentication) {
-        c.label = 1;
-        Object result = authenticator.authenticate(cipher, prompt, c);
-        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-          return result;
-        }
-        cipher = (Cipher) result;
-      }
-    } else {
-      ResultKt.throwOnFailure(c.result);
-      cipher = (Cipher) c.result;
+      c.parameterSpec = init.getParameters().getParameterSpec(GCMParameterSpec.class);
+      c.label = 1;
+      cipher = requireAuthentication ? authenticator.authenticate(init, prompt, c) : init;
     }
+    if (cipher == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+      return cipher;
+    }
+    ResultKt.throwOnFailure(cipher);
     Base64.Encoder base64 = Base64.getEncoder();
     return new JSONObject()
-        .put("ct", base64.encodeToString(cipher.doFinal(c.text.getBytes(StandardCharsets.UTF_8))))
+        .put("ct", base64.encodeToString(((Cipher) cipher).doFinal(c.text.getBytes(StandardCharsets.UTF_8))))
         .put("iv", base64.encodeToString(c.parameterSpec.getIV()))
         .put("tlen", c.parameterSpec.getTLen());
   }
@@ -104,36 +95,27 @@ public class d_2 implements SecureStoreKeyProvider {
       Authenticator authenticator, Continuation<Object> completion) throws InvalidAlgorithmParameterException,
       InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
       NoSuchPaddingException, JSONException, V_2 {
-    DecryptContinuation c;
-    if (completion instanceof DecryptContinuation && (((DecryptContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-      c = (DecryptContinuation) completion;
-      c.label -= Integer.MIN_VALUE;
-    } else {
-      c = new DecryptContinuation(this, wrap(completion));
-    }
-    Cipher cipher;
+    DecryptContinuation c = completion instanceof DecryptContinuation && ((DecryptContinuation) completion).label < 0
+        ? (DecryptContinuation) completion : new DecryptContinuation(this, wrap(completion));
+    c.label &= Integer.MAX_VALUE;
+    Object cipher = c.result;
     if (c.label == 0) {
       if (entry == null) {
         throw new V_2("No key to decrypt " + key);
       }
       Base64.Decoder base64 = Base64.getDecoder();
       c.data = base64.decode(item.getString("ct"));
-      cipher = Cipher.getInstance(CIPHER);
-      cipher.init(Cipher.DECRYPT_MODE, entry.getSecretKey(),
+      Cipher init = Cipher.getInstance(CIPHER);
+      init.init(Cipher.DECRYPT_MODE, entry.getSecretKey(),
           new GCMParameterSpec(item.getInt("tlen"), base64.decode(item.getString("iv"))));
-      if (options.getRequireAuthentication()) {
-        c.label = 1;
-        Object result = authenticator.authenticate(cipher, options.getAuthenticationPrompt(), c);
-        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-          return result;
-        }
-        cipher = (Cipher) result;
-      }
-    } else {
-      ResultKt.throwOnFailure(c.result);
-      cipher = (Cipher) c.result;
+      c.label = 1;
+      cipher = options.getRequireAuthentication() ? authenticator.authenticate(init, options.getAuthenticationPrompt(), c) : init;
     }
-    return new String(cipher.doFinal(c.data), StandardCharsets.UTF_8);
+    if (cipher == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+      return cipher;
+    }
+    ResultKt.throwOnFailure(cipher);
+    return new String(((Cipher) cipher).doFinal(c.data), StandardCharsets.UTF_8);
   }
 
   private static c_2 wrap(Continuation<Object> completion) {

@@ -8,12 +8,13 @@ typealias ClassDefinition = Z7.ClassDefinition
 typealias PropertyDefinition = Z7.PropertyDefinition
 typealias PropertyAccessor = Z7.PropertyAccessor
 
-/** Types of the reload-screen and splash records; BOOLEAN is the reload screen's nullable one. */
+/** Types of the reload-screen and splash records; BOOLEAN is the reload screen's nullable one, FLAG splash's non-null one. */
 object PropertyCategories {
     fun ofClass(type: Class<*>, nullable: Boolean, arguments: List<PropertyType>?) = PropertyTypes.typeOf(type, nullable, arguments)
     val DOUBLE = PropertyTypes.of(Double::class, true)
     val STRING = PropertyTypes.j
     val BOOLEAN = PropertyTypes.l
+    val FLAG = PropertyTypes.k
     val LONG = PropertyTypes.c
 }
 

@@ -55,7 +55,7 @@ object SplashScreenOptionsBinding : PropertyAccessor {
       PropertyDefinition(
         "fade",
         arrayOf(TypeInfo(PrimitiveType::class.java, 12, ReflectionScope.DEFAULT)),
-        PropertyCategories.BOOLEAN,
+        PropertyCategories.FLAG,
         1,
         this
       ),
