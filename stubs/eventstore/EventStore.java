@@ -38,16 +38,9 @@ public class EventStore implements EventStoreApi, MetricsStore {
 
   // Adds count to the (logSource, reason) counter, creating it when absent.
   public void recordDroppedEvent(long count, DropReason reason, String logSource) {
-    inTransaction(db -> {
-      String[] key = {logSource, String.valueOf(reason.ordinal())};
-      boolean exists = (Boolean) tryWithCursor(((SQLiteDatabase) db).rawQuery(
-          "SELECT 1 FROM log_event_dropped WHERE log_source = ? AND reason = ?", key), c -> ((Cursor) c).getCount() > 0);
-      ((SQLiteDatabase) db).execSQL(exists
-          ? "UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ? WHERE log_source = ? AND reason = ?"
-          : "INSERT INTO log_event_dropped (events_dropped_count, log_source, reason) VALUES (?, ?, ?)",
-          new Object[] {count, logSource, reason.ordinal()});
-      return null;
-    });
+    getDatabase().execSQL("INSERT INTO log_event_dropped (events_dropped_count, log_source, reason) VALUES (?, ?, ?)"
+        + " ON CONFLICT (log_source, reason) DO UPDATE SET events_dropped_count = events_dropped_count + excluded.events_dropped_count",
+        new Object[] {count, logSource, reason.ordinal()});
   }
 
   public static Object tryWithCursor(Cursor cursor, DatabaseFunction function) {

@@ -47,30 +47,21 @@ public final class JsonWriter {
         add(String.valueOf(entry.getKey()), entry.getValue());
       }
       writer.endObject();
-    } else if (find(valueEncoders, value.getClass()) != null) {
-      find(valueEncoders, value.getClass()).encode(value, this);
-    } else {
-      ObjectEncoder<Object> encoder = find(objectEncoders, value.getClass());
-      if (encoder == null) {
-        fallbackEncoder.encode(value, this);
-        return this;
-      }
+    } else if (valueEncoders.containsKey(value.getClass())) {
+      encoder(valueEncoders, value).encode(value, this);
+    } else if (objectEncoders.containsKey(value.getClass())) {
       writer.beginObject();
-      encoder.encode(value, this);
+      encoder(objectEncoders, value).encode(value, this);
       writer.endObject();
+    } else {
+      fallbackEncoder.encode(value, this);
     }
     return this;
   }
 
-  // An encoder registered for the value's class or its nearest superclass (the model classes are abstract).
   @SuppressWarnings("unchecked")
-  private static ObjectEncoder<Object> find(Map<Class<?>, ObjectEncoder<?>> encoders, Class<?> type) {
-    for (Class<?> c = type; c != null; c = c.getSuperclass()) {
-      if (encoders.containsKey(c)) {
-        return (ObjectEncoder<Object>) encoders.get(c);
-      }
-    }
-    return null;
+  private static ObjectEncoder<Object> encoder(Map<Class<?>, ObjectEncoder<?>> encoders, Object value) {
+    return (ObjectEncoder<Object>) encoders.get(value.getClass());
   }
 
   // Writes one named property of the object being encoded; nulls are left out when ignoreNullValues is set.
