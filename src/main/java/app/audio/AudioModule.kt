@@ -133,6 +133,10 @@ class AudioModule : Module() {
                 }
                 player.setOnErrorListener { _, what, extra ->
                     sendEvent("onError", mapOf("id" to id, "message" to "MediaPlayer error $what/$extra"))
+                    // An error while preparing settles the load that is still waiting for it.
+                    if (activeIds.remove(id)) {
+                        promise.reject("ERR_LOAD", "Could not load the audio", null)
+                    }
                     // Returning true marks the error as handled, so MediaPlayer does not go on to
                     // call the completion listener and no onEnd follows an onError.
                     true
@@ -404,8 +408,9 @@ class AudioModule : Module() {
         }
     }
 
-    // Gives up audio focus once no player is playing any more
+    // Gives up audio focus once no player is playing any more and nothing is being recorded
     fun releaseFocusIfIdle() {
+        if (mediaRecorder != null) return
         for (holder in players.values) {
             if (isPreparedAndPlaying(holder)) {
                 return

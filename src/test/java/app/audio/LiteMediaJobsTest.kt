@@ -126,10 +126,14 @@ class LiteMediaJobsTest {
     }
 
     @Test
-    fun endOfPlaybackAndAnUnplayableFileSendEvents() {
+    fun endOfPlaybackAndAnUnplayableFileSendEventsAndRejectTheLoad() {
         val notes = File(app.filesDir, "notes.txt").apply { writeText("not a sound") }
         assertEquals(
-            listOf("""event LiteMedia.onEnd {"id":"a"}""", """event LiteMedia.onError {"id":"b","message":"MediaPlayer error 1/-1010"}"""),
+            listOf(
+                """event LiteMedia.onEnd {"id":"a"}""",
+                """event LiteMedia.onError {"id":"b","message":"MediaPlayer error 1/-1010"}""",
+                "LiteMedia.load rejected ERR_LOAD: Could not load the audio",
+            ),
             run(load("a"), "wait 20", call("play", "a"), "wait 1000", load("b", "file://$notes"), "wait 20").drop(2),
         )
         assertFalse(focusHeld)
