@@ -493,8 +493,8 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
             tag.f,
             "error",
             null,
-            function,
             null,
+            function,
             renderedFrames
         ).a()
 

@@ -62,7 +62,7 @@ class RuntimeJobsTest {
         assertEquals(logcat.map { it.msg }, File(dir, "dev.expo.updates.log").readLines())
         val json = logcat.map { JSONObject(it.msg) }
         assertEquals("d i w e debug info warn error None u1 a1 u2", (json.map { it["message"] } + json.map { it["level"] } +
-            listOf(json[0]["code"], json[1]["updateId"], json[1]["assetId"], json[3]["updateId"])).joinToString(" "))
+            listOf(json[0]["code"], json[1]["updateId"], json[1]["assetId"], json[3]["assetId"])).joinToString(" "))
         assertTrue(System.currentTimeMillis() - json[0].getLong("timestamp") < 5000)
         assertFalse(json[0].has("updateId") || json[0].has("stacktrace"))
         val stack = json[3].getJSONArray("stacktrace")
