@@ -4,8 +4,9 @@ package O9
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
-class j(private val collector: N9.c_2, private val context: CoroutineContext) : N9.c_2 {
+class j(private val collector: FlowCollector<Any?>, private val context: CoroutineContext) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         check(currentCoroutineContext().minusKey(Job) == context.minusKey(Job)) {
             "Flow invariant is violated: emission from another coroutine is detected."

@@ -1,4 +1,4 @@
-// Stand-in for kotlin-stdlib collection helpers under their short names (listOf, emptyMap, emptyList, sortedWith, mapOf).
+// Stand-in for kotlin-stdlib collection helpers under their short names (listOf, emptyMap).
 package b8
 
 object l_2 {
@@ -20,19 +20,3 @@ object ReflectionScope {
 }
 
 typealias u_2 = ReflectionScope
-
-object t_2 {
-    val f: List<Nothing> = emptyList()
-}
-
-object k_2 {
-    fun <T> r0(iterable: Iterable<T>, comparator: Comparator<in T>): List<T> = iterable.sortedWith(comparator)
-}
-
-object x_2 {
-    fun <K, V> Y(vararg pairs: Pair<K, V>): Map<K, V> = mapOf(*pairs)
-}
-
-object y_2 {
-    fun <K, V> V(pair: Pair<K, V>): Map<K, V> = mapOf(pair)
-}

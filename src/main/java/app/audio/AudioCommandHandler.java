@@ -1,7 +1,5 @@
 package app.audio;
 
-import a8.p_2;
-
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.media.MediaPlayer;
@@ -27,6 +25,7 @@ import java.io.OutputStream;
 import java.util.Locale;
 import java.util.UUID;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import permissions.PermissionException;
@@ -70,7 +69,7 @@ public final class AudioCommandHandler implements Function1 {
             holder.volume = Volumes.clamp((float) volume);
             module.applyVolume(holder);
           }
-          return p_2.a;
+          return Unit.INSTANCE;
         }
         case 1: {
           Object[] args = (Object[]) receiver;
@@ -79,7 +78,7 @@ public final class AudioCommandHandler implements Function1 {
           AudioModule module = this.module;
           module.removePlayer(id);
           module.releaseFocusIfIdle();
-          return p_2.a;
+          return Unit.INSTANCE;
         }
         case 2: {
           Object[] args = (Object[]) receiver;
@@ -243,7 +242,7 @@ public final class AudioCommandHandler implements Function1 {
             }
             module.releaseFocusIfIdle();
           }
-          return p_2.a;
+          return Unit.INSTANCE;
         }
         case 6: {
           NullChecks.checkParameter((Object[]) receiver, "it");
@@ -261,7 +260,7 @@ public final class AudioCommandHandler implements Function1 {
           File outputFile = new File(dir, fileName);
           MediaRecorder recorder;
           if (Build.VERSION.SDK_INT >= 31) {
-            recorder = com.facebook.react.uimanager.b_2.j(module.getReactContext());
+            recorder = new MediaRecorder(module.getReactContext());
           } else {
             recorder = new MediaRecorder();
           }
@@ -287,7 +286,7 @@ public final class AudioCommandHandler implements Function1 {
           }
           module.mediaRecorder = recorder;
           module.recordingFile = outputFile;
-          return p_2.a;
+          return Unit.INSTANCE;
         }
         case 7: {
           NullChecks.checkParameter((Object[]) receiver, "it");
@@ -317,7 +316,7 @@ public final class AudioCommandHandler implements Function1 {
           // Every index past 7 discards the recording.
           NullChecks.checkParameter((Object[]) receiver, "it");
           this.module.stopAndReleaseRecorder();
-          return p_2.a;
+          return Unit.INSTANCE;
       }
     } catch (Throwable failure) {
       throw rethrow(failure);

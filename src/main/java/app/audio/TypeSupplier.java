@@ -2,7 +2,7 @@ package app.audio;
 
 import functions.Supplier;
 
-import q8.r_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Each instance supplies one argument type, chosen by index. ARG_TYPE_0 to ARG_TYPE_13 cover every
@@ -36,20 +36,20 @@ public final class TypeSupplier implements Supplier {
     // and any index without its own case fall to the default, so adding another type needs a new
     // case.
     switch (index) {
-      case 0: return r_2.d(String.class);
-      case 1: return r_2.d(Double.TYPE);
-      case 2: return r_2.d(String.class);
-      case 3: return r_2.d(String.class);
-      case 4: return r_2.d(String.class);
-      case 5: return r_2.d(String.class);
-      case 6: return r_2.d(String.class);
-      case 7: return r_2.d(String.class);
-      case 8: return r_2.d(String.class);
-      case 9: return r_2.d(String.class);
-      case 10: return r_2.d(Boolean.TYPE);
-      case 11: return r_2.d(Double.TYPE);
-      case 12: return r_2.d(Boolean.TYPE);
-      default: return r_2.d(Double.TYPE);
+      case 0: return Reflection.typeOf(String.class);
+      case 1: return Reflection.typeOf(Double.TYPE);
+      case 2: return Reflection.typeOf(String.class);
+      case 3: return Reflection.typeOf(String.class);
+      case 4: return Reflection.typeOf(String.class);
+      case 5: return Reflection.typeOf(String.class);
+      case 6: return Reflection.typeOf(String.class);
+      case 7: return Reflection.typeOf(String.class);
+      case 8: return Reflection.typeOf(String.class);
+      case 9: return Reflection.typeOf(String.class);
+      case 10: return Reflection.typeOf(Boolean.TYPE);
+      case 11: return Reflection.typeOf(Double.TYPE);
+      case 12: return Reflection.typeOf(Boolean.TYPE);
+      default: return Reflection.typeOf(Double.TYPE);
     }
   }
 

@@ -6,8 +6,6 @@ import E7.g_2
 
 import K.e_2
 
-import K9.A_2
-
 import L.r_2
 
 import L1.o_2
@@ -57,6 +55,9 @@ import javax.inject.Provider
 import k9.f_2
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 
 import m.w_2
 
@@ -69,7 +70,7 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
     e_2,
     o_2,
     Z0.a_2,
-    N9.b_2,
+    Flow<Any?>,
     U3.b_2,
     l_2,
     JSBundleLoaderDelegate,
@@ -81,7 +82,7 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
      * tag and the given file.
      */
     constructor(file: File) : this(13, null) {
-        target = v6.b_2(b8.l_2.H(*arrayOf(N6.f_2("dev.expo.updates"), N6.f_2(file))))
+        target = v6.b_2(listOf(N6.f_2("dev.expo.updates"), N6.f_2(file)))
     }
 
     /**
@@ -114,9 +115,9 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
     /**
-     * Kind 12. The function type stored here is the one j casts target back to.
+     * Kind 12. The function type stored here is the one collect casts target back to.
      */
-    constructor(function: suspend N9.c_2.() -> Unit) : this(12, function)
+    constructor(function: suspend FlowCollector<Any?>.() -> Unit) : this(12, function)
 
     /**
      * Kind 7. n, g, b, t and toString all read this ContentInfo.
@@ -231,7 +232,7 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
         val owner: g_2 = this.tagValue()
         synchronized(owner) {
             synchronized(owner) {
-                A_2.o(owner.g, null, null, E7.b_2(1, null, owner), 3)
+                owner.g.launch(block = E7.b_2(1, null, owner))
                 owner.q = System.currentTimeMillis()
             }
         }
@@ -563,14 +564,14 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
     // Runs the stored block against a safe collector and releases it afterwards.
-    override suspend fun j(
-        collector: N9.c_2
+    override suspend fun collect(
+        collector: FlowCollector<Any?>
     ) {
         // The collector is released in finally, so it is freed even if the block throws or is
         // cancelled.
         val safeCollector = O9.j(collector, coroutineContext)
         try {
-            (this.target as suspend N9.c_2.() -> Unit).invoke(safeCollector)
+            (this.target as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
         } finally {
             safeCollector.releaseIntercepted()
         }

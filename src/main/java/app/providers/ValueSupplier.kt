@@ -2,16 +2,9 @@ package app.providers
 
 import E1.e_2
 import G6.f_2
-import K9.A_2
-import P9.o_2
 import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
-import b8.k_2
-import b8.t_2
-import b8.u_2
-import b8.x_2
-import b8.y_2
 import com.facebook.react.bridge.ModuleSpec
 import com.facebook.react.bridge.UiThreadUtil
 import expo.modules.core.interfaces.Package
@@ -22,13 +15,14 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
-import p8.a_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Builds one value per call, picked by index. Nothing is cached, so each call returns a new
  * instance. Any index not listed falls through to the last branch.
  */
-class ValueSupplier(val index: Int) : a_2 {
+class ValueSupplier(val index: Int) : () -> Any? {
 
     override fun invoke(): Any? {
         return when (index) {
@@ -57,7 +51,7 @@ class ValueSupplier(val index: Int) : a_2 {
                 Pattern.compile("[-/ ]")
             }
             4 -> {
-                u_2.f
+                emptyMap<Any?, Any?>()
             }
             5 -> {
                 // The trailing Z is a literal, so the zone must be pinned to GMT or local time
@@ -68,7 +62,7 @@ class ValueSupplier(val index: Int) : a_2 {
                 format
             }
             6 -> {
-                u_2.f
+                emptyMap<Any?, Any?>()
             }
             7 -> {
                 // This index always throws.
@@ -85,7 +79,7 @@ class ValueSupplier(val index: Int) : a_2 {
             }
             11 -> {
                 val spec = ModuleSpec.viewManagerSpec(f2.d_2(0))
-                y_2.V(Pair("DebuggingOverlay", spec))
+                mapOf(Pair("DebuggingOverlay", spec))
             }
             12 -> {
                 // This index always throws.
@@ -100,16 +94,16 @@ class ValueSupplier(val index: Int) : a_2 {
                     // The generated package list is looked up reflectively
                     @Suppress("UNCHECKED_CAST")
                     val packages = i6.c_2::class.java.getMethod("getPackageList").invoke(null) as List<Package>
-                    list = k_2.r0(packages, f_2(5))
+                    list = packages.sortedWith(f_2(5))
                 } catch (e: Exception) {
                     Log.e("ExpoModulesPackage", "Couldn't get expo package list.", e)
-                    // A failed lookup is logged and replaced with t_2.f instead of being thrown.
-                    list = t_2.f
+                    // A failed lookup is logged and replaced with an empty list instead of being thrown.
+                    list = emptyList<Package>()
                 }
                 list
             }
             15 -> {
-                A_2.b(o_2.a)
+                CoroutineScope(Dispatchers.Default)
             }
             16 -> {
                 // Android key codes mapped to key code names
@@ -170,7 +164,7 @@ class ValueSupplier(val index: Int) : a_2 {
                     Pair(23, "Enter")
                 )
                 // Every key is distinct, but 66 and 23 both give "Enter".
-                x_2.Y(*pairs)
+                mapOf(*pairs)
             }
             17 -> {
                 // Android key codes mapped to key values
@@ -195,7 +189,7 @@ class ValueSupplier(val index: Int) : a_2 {
                     Pair(22, "ArrowRight")
                 )
                 // Left and right modifier keys collapse to one shared value.
-                x_2.Y(*pairs)
+                mapOf(*pairs)
             }
             18 -> {
                 val thread = HandlerThread("FrescoAnimationWorker")

@@ -135,9 +135,9 @@ class RuntimeJobsTest {
     @Test
     fun flowCollectionAndMarkUpdated() = runBlocking {
         val got = ArrayList<Any?>()
-        TaggedDelegate { emit(1); emit(2) }.j(FlowCollector { got.add(it) })
+        TaggedDelegate { emit(1); emit(2) }.collect(FlowCollector { got.add(it) })
         assertEquals(listOf<Any?>(1, 2), got)
-        assertThrows(IOException::class.java) { runBlocking { TaggedDelegate { throw IOException() }.j(FlowCollector {}) } }
+        assertThrows(IOException::class.java) { runBlocking { TaggedDelegate { throw IOException() }.collect(FlowCollector {}) } }
 
         val done = CompletableDeferred<Unit>()
         val owner = E7.g_2(CoroutineScope(Dispatchers.Unconfined)) { done.complete(Unit) }

@@ -3,14 +3,13 @@ package metadata.loader.functions;
 import a9.A_2;
 
 import kotlin.jvm.functions.Function2;
-
-import q8.g_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import runtime.NullChecks;
 
 import s9.s_2;
 
-public final class LoadFunctionReference extends g_2 implements Function2 {
+public final class LoadFunctionReference extends FunctionReferenceImpl implements Function2 {
 
   /**
    * Shared instance: arity 2 is the receiver plus one proto argument.
