@@ -1,4 +1,3 @@
 package X6
 
-typealias a_2 = fields.FieldMarker
 typealias PrimitiveType = fields.FieldMarker

@@ -24,29 +24,16 @@ class PropertyDefinition(
 /** A property's type: class (boxed for primitives), nullability and type arguments. */
 data class PropertyType(val classifier: Class<*>, val nullable: Boolean, val arguments: List<PropertyType>)
 
-/** The type constants and factories; `p_2` is this holder under its short member names. */
+/** The type constants and factories. */
 object PropertyTypes {
     fun typeOf(type: Class<*>, nullable: Boolean, arguments: List<PropertyType>?) = PropertyType(type, nullable, arguments.orEmpty())
     fun genericTypeOf(type: Class<*>, nullable: Boolean, arguments: List<PropertyType>) = PropertyType(type, nullable, arguments)
     internal fun of(type: KClass<*>, nullable: Boolean) = PropertyType(type.javaObjectType, nullable, emptyList())
 
     val STRING = of(String::class, false)
-    val a = of(Int::class, false)
-    val c = of(Long::class, false)
-    val i = STRING
-    val j = of(String::class, true)
-    val k = of(Boolean::class, false)
-    val l = of(Boolean::class, true)
-    fun a(type: Class<*>, nullable: Boolean, arguments: List<PropertyType>?) = typeOf(type, nullable, arguments)
-    fun b(type: Class<*>, nullable: Boolean, arguments: List<PropertyType>) = genericTypeOf(type, nullable, arguments)
+    val INT = of(Int::class, false)
+    val LONG = of(Long::class, false)
+    val NULLABLE_STRING = of(String::class, true)
+    val BOOLEAN = of(Boolean::class, false)
+    val NULLABLE_BOOLEAN = of(Boolean::class, true)
 }
-
-object e_2 {
-    val b = reflection.Reflections.DEFAULT_ANNOTATIONS
-}
-
-typealias i = PropertyAccessor
-typealias f_2 = ClassDefinition
-typealias h_2 = PropertyDefinition
-typealias m_2 = PropertyType
-typealias p_2 = PropertyTypes

@@ -7,8 +7,8 @@ typealias PropertyDefinition = Z7.PropertyDefinition
 typealias PropertyAccessor = Z7.PropertyAccessor
 
 object PropertyCategories {
-    val Location = PropertyTypes.j
+    val Location = PropertyTypes.NULLABLE_STRING
     val Label = PropertyTypes.STRING
-    val Flag = PropertyTypes.k
+    val Flag = PropertyTypes.BOOLEAN
     val Number = PropertyTypes.of(Double::class, false)
 }

@@ -1,4 +1,3 @@
 package e7
 
-typealias M_2 = records.RecordMarker
 typealias OptionsSource = records.RecordMarker

@@ -12,10 +12,10 @@ typealias PropertyAccessor = Z7.PropertyAccessor
 object PropertyCategories {
     fun ofClass(type: Class<*>, nullable: Boolean, arguments: List<PropertyType>?) = PropertyTypes.typeOf(type, nullable, arguments)
     val DOUBLE = PropertyTypes.of(Double::class, true)
-    val STRING = PropertyTypes.j
-    val BOOLEAN = PropertyTypes.l
-    val FLAG = PropertyTypes.k
-    val LONG = PropertyTypes.c
+    val STRING = PropertyTypes.NULLABLE_STRING
+    val BOOLEAN = PropertyTypes.NULLABLE_BOOLEAN
+    val FLAG = PropertyTypes.BOOLEAN
+    val LONG = PropertyTypes.LONG
 }
 
 object Reflections {

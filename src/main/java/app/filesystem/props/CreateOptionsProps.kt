@@ -1,30 +1,39 @@
 package app.filesystem.props
 
+import T3.TypeInfo
+import Z7.ClassDefinition
+import Z7.PropertyAccessor
+import Z7.PropertyDefinition
+import Z7.PropertyTypes
+import b8.ReflectionScope
 import expo.modules.filesystem.CreateOptions
+import fields.FieldMarker
+import records.RecordMarker
+import slots.AccessorSlot
 
 /** Descriptor and indexed property accessor for [CreateOptions]. */
-object CreateOptionsProps : Z7.i {
+object CreateOptionsProps : PropertyAccessor {
     /**
      * The three flags are indexed 0, 1 and 2 in the order listed, matching the when branches of
      * the accessors below.
      */
     @JvmField
-    val descriptor: Z7.f_2 = Z7.f_2(
+    val descriptor: ClassDefinition = ClassDefinition(
         CreateOptions::class.java,
-        arrayOf(T3.e_2(e7.M_2::class.java, 12, b8.u_2.f)),
+        arrayOf(TypeInfo(RecordMarker::class.java, 12, ReflectionScope.DEFAULT)),
         arrayOf(
-            Z7.h_2("intermediates", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.k, 0, this),
-            Z7.h_2("overwrite", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.k, 1, this),
-            Z7.h_2("idempotent", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.k, 2, this),
+            PropertyDefinition("intermediates", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.BOOLEAN, 0, this),
+            PropertyDefinition("overwrite", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.BOOLEAN, 1, this),
+            PropertyDefinition("idempotent", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.BOOLEAN, 2, this),
         ),
         arrayOf(
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
         ),
     )
 

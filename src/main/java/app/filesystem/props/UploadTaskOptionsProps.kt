@@ -1,27 +1,36 @@
 package app.filesystem.props
 
+import T3.TypeInfo
+import Z7.ClassDefinition
+import Z7.PropertyAccessor
+import Z7.PropertyDefinition
+import Z7.PropertyTypes
+import b8.ReflectionScope
 import expo.modules.filesystem.UploadTaskOptions
 import expo.modules.filesystem.UploadType
+import fields.FieldMarker
+import records.RecordMarker
+import reflection.Reflections
 
 /** Descriptor and indexed property accessor for [UploadTaskOptions]. */
-object UploadTaskOptionsProps : Z7.i {
+object UploadTaskOptionsProps : PropertyAccessor {
     /**
      * The trailing integer of each entry is the index that the getter and setter switch on.
      * Entries and when branches must be renumbered together: headers is 0 and parameters is 5.
      */
     @JvmField
-    val descriptor: Z7.f_2 = Z7.f_2(
+    val descriptor: ClassDefinition = ClassDefinition(
         UploadTaskOptions::class.java,
-        arrayOf(T3.e_2(e7.M_2::class.java, 12, b8.u_2.f)),
+        arrayOf(TypeInfo(RecordMarker::class.java, 12, ReflectionScope.DEFAULT)),
         arrayOf(
-            Z7.h_2("headers", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.b(Map::class.java, true, b8.l_2.H(arrayOf<Z7.m_2>(Z7.p_2.i, Z7.p_2.i))), 0, this),
-            Z7.h_2("httpMethod", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.i, 1, this),
-            Z7.h_2("uploadType", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.a(UploadType::class.java, false, null), 2, this),
-            Z7.h_2("fieldName", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.j, 3, this),
-            Z7.h_2("mimeType", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.j, 4, this),
-            Z7.h_2("parameters", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.b(Map::class.java, true, b8.l_2.H(arrayOf<Z7.m_2>(Z7.p_2.i, Z7.p_2.i))), 5, this),
+            PropertyDefinition("headers", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.genericTypeOf(Map::class.java, true, listOf(PropertyTypes.STRING, PropertyTypes.STRING)), 0, this),
+            PropertyDefinition("httpMethod", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.STRING, 1, this),
+            PropertyDefinition("uploadType", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.typeOf(UploadType::class.java, false, null), 2, this),
+            PropertyDefinition("fieldName", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.NULLABLE_STRING, 3, this),
+            PropertyDefinition("mimeType", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.NULLABLE_STRING, 4, this),
+            PropertyDefinition("parameters", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.genericTypeOf(Map::class.java, true, listOf(PropertyTypes.STRING, PropertyTypes.STRING)), 5, this),
         ),
-        Z7.e_2.b,
+        Reflections.DEFAULT_ANNOTATIONS,
     )
 
     override fun `__pika$PropertyGet`(obj: Any, index: Int): Any? = when (index) {

@@ -1,23 +1,32 @@
 package app.filesystem.props
 
+import T3.TypeInfo
+import Z7.ClassDefinition
+import Z7.PropertyAccessor
+import Z7.PropertyDefinition
+import Z7.PropertyTypes
+import b8.ReflectionScope
 import expo.modules.filesystem.UploadTaskResult
+import fields.FieldMarker
+import records.RecordMarker
+import reflection.Reflections
 
 /** Descriptor and indexed property accessor for [UploadTaskResult]. */
-object UploadTaskResultProps : Z7.i {
+object UploadTaskResultProps : PropertyAccessor {
     /**
      * Indices 0 to 2 are the numbers the getter and setter switch on. Any other index throws
      * IndexOutOfBoundsException with the index as its message.
      */
     @JvmField
-    val descriptor: Z7.f_2 = Z7.f_2(
+    val descriptor: ClassDefinition = ClassDefinition(
         UploadTaskResult::class.java,
-        arrayOf(T3.e_2(e7.M_2::class.java, 12, b8.u_2.f)),
+        arrayOf(TypeInfo(RecordMarker::class.java, 12, ReflectionScope.DEFAULT)),
         arrayOf(
-            Z7.h_2("body", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.i, 0, this),
-            Z7.h_2("status", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.a, 1, this),
-            Z7.h_2("headers", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.b(Map::class.java, false, b8.l_2.H(arrayOf<Z7.m_2>(Z7.p_2.i, Z7.p_2.i))), 2, this),
+            PropertyDefinition("body", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.STRING, 0, this),
+            PropertyDefinition("status", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.INT, 1, this),
+            PropertyDefinition("headers", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.genericTypeOf(Map::class.java, false, listOf(PropertyTypes.STRING, PropertyTypes.STRING)), 2, this),
         ),
-        Z7.e_2.b,
+        Reflections.DEFAULT_ANNOTATIONS,
     )
 
     override fun `__pika$PropertyGet`(obj: Any, index: Int): Any? = when (index) {

@@ -1,37 +1,46 @@
 package app.filesystem.props
 
+import T3.TypeInfo
+import Z7.ClassDefinition
+import Z7.PropertyAccessor
+import Z7.PropertyDefinition
+import Z7.PropertyTypes
+import b8.ReflectionScope
 import expo.modules.filesystem.WatchEventPayload
 import expo.modules.filesystem.WatchEventType
+import fields.FieldMarker
+import records.RecordMarker
+import slots.AccessorSlot
 
 /** Descriptor and indexed property accessor for [WatchEventPayload]. */
-object WatchEventPayloadProps : Z7.i {
+object WatchEventPayloadProps : PropertyAccessor {
     /**
      * Property indices run 0 to 5 in the order listed and must match the when branches of the
      * getter and setter. Adding a field means a new entry and a new branch in both accessors.
      */
     @JvmField
-    val descriptor: Z7.f_2 = Z7.f_2(
+    val descriptor: ClassDefinition = ClassDefinition(
         WatchEventPayload::class.java,
-        arrayOf(T3.e_2(e7.M_2::class.java, 12, b8.u_2.f)),
+        arrayOf(TypeInfo(RecordMarker::class.java, 12, ReflectionScope.DEFAULT)),
         arrayOf(
-            Z7.h_2("type", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.a(WatchEventType::class.java, false, null), 0, this),
-            Z7.h_2("path", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.i, 1, this),
-            Z7.h_2("isDirectory", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.k, 2, this),
-            Z7.h_2("nativeEventFlags", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.a, 3, this),
-            Z7.h_2("newPath", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.j, 4, this),
-            Z7.h_2("newPathIsDirectory", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.l, 5, this),
+            PropertyDefinition("type", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.typeOf(WatchEventType::class.java, false, null), 0, this),
+            PropertyDefinition("path", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.STRING, 1, this),
+            PropertyDefinition("isDirectory", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.BOOLEAN, 2, this),
+            PropertyDefinition("nativeEventFlags", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.INT, 3, this),
+            PropertyDefinition("newPath", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.NULLABLE_STRING, 4, this),
+            PropertyDefinition("newPathIsDirectory", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.NULLABLE_BOOLEAN, 5, this),
         ),
         arrayOf(
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
         ),
     )
 

@@ -1,28 +1,37 @@
 package app.filesystem.props
 
+import T3.TypeInfo
+import Z7.ClassDefinition
+import Z7.PropertyAccessor
+import Z7.PropertyDefinition
+import Z7.PropertyTypes
+import b8.ReflectionScope
 import expo.modules.filesystem.WatchOptions
+import fields.FieldMarker
+import records.RecordMarker
+import slots.AccessorSlot
 
 /** Descriptor and indexed property accessor for [WatchOptions]. */
-object WatchOptionsProps : Z7.i {
+object WatchOptionsProps : PropertyAccessor {
     /**
      * debounce is index 0 and events is index 1. The getter and setter switch on these same
      * numbers.
      */
     @JvmField
-    val descriptor: Z7.f_2 = Z7.f_2(
+    val descriptor: ClassDefinition = ClassDefinition(
         WatchOptions::class.java,
-        arrayOf(T3.e_2(e7.M_2::class.java, 12, b8.u_2.f)),
+        arrayOf(TypeInfo(RecordMarker::class.java, 12, ReflectionScope.DEFAULT)),
         arrayOf(
-            Z7.h_2("debounce", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.c, 0, this),
-            Z7.h_2("events", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.b(List::class.java, true, b8.l_2.H(arrayOf<Z7.m_2>(Z7.p_2.i))), 1, this),
+            PropertyDefinition("debounce", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.LONG, 0, this),
+            PropertyDefinition("events", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.genericTypeOf(List::class.java, true, listOf(PropertyTypes.STRING)), 1, this),
         ),
         arrayOf(
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
         ),
     )
 

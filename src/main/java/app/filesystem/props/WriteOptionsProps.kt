@@ -1,29 +1,38 @@
 package app.filesystem.props
 
+import T3.TypeInfo
+import Z7.ClassDefinition
+import Z7.PropertyAccessor
+import Z7.PropertyDefinition
+import Z7.PropertyTypes
+import b8.ReflectionScope
 import expo.modules.filesystem.EncodingType
 import expo.modules.filesystem.WriteOptions
+import fields.FieldMarker
+import records.RecordMarker
+import slots.AccessorSlot
 
 /** Descriptor and indexed property accessor for [WriteOptions]. */
-object WriteOptionsProps : Z7.i {
+object WriteOptionsProps : PropertyAccessor {
     /**
      * encoding is index 0 and append is index 1. These numbers select the branches in the getter
      * and setter.
      */
     @JvmField
-    val descriptor: Z7.f_2 = Z7.f_2(
+    val descriptor: ClassDefinition = ClassDefinition(
         WriteOptions::class.java,
-        arrayOf(T3.e_2(e7.M_2::class.java, 12, b8.u_2.f)),
+        arrayOf(TypeInfo(RecordMarker::class.java, 12, ReflectionScope.DEFAULT)),
         arrayOf(
-            Z7.h_2("encoding", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.a(EncodingType::class.java, false, null), 0, this),
-            Z7.h_2("append", arrayOf(T3.e_2(X6.a_2::class.java, 12, b8.u_2.f)), Z7.p_2.k, 1, this),
+            PropertyDefinition("encoding", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.typeOf(EncodingType::class.java, false, null), 0, this),
+            PropertyDefinition("append", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.BOOLEAN, 1, this),
         ),
         arrayOf(
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
-            L1.p_2(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
+            AccessorSlot(),
         ),
     )
 
