@@ -7,9 +7,4 @@ public class ModuleException extends CodedException {
   public ModuleException(String message, Throwable cause) {
     super(message, cause);
   }
-
-  // The int is R8's merged-class id; it is not used.
-  public ModuleException(String message, Throwable cause, int classId) {
-    this(message, cause);
-  }
 }

@@ -2,6 +2,7 @@ package app.audio;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.media.MediaScannerConnection;
@@ -11,8 +12,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import closeables.CloseUtils;
-
-import com.facebook.react.bridge.ReactApplicationContext;
 
 import errors.ModuleException;
 
@@ -60,10 +59,9 @@ public final class AudioCommandHandler implements Function1 {
         case 0: {
           Object[] args = (Object[]) receiver;
           NullChecks.checkParameter(args, "<destruct>");
-          Object first = args[0];
+          String id = (String) args[0];
           double volume = ((Number) args[1]).doubleValue();
-          String id = (String) first;
-          PlayerHolder holder = (PlayerHolder) module.players.get(id);
+          PlayerHolder holder = module.players.get(id);
           if (holder != null) {
             // The volume is clamped before it is applied. An unknown id is ignored.
             holder.volume = Volumes.clamp((float) volume);
@@ -75,7 +73,6 @@ public final class AudioCommandHandler implements Function1 {
           Object[] args = (Object[]) receiver;
           NullChecks.checkParameter(args, "<destruct>");
           String id = (String) args[0];
-          AudioModule module = this.module;
           module.removePlayer(id);
           module.releaseFocusIfIdle();
           return Unit.INSTANCE;
@@ -83,44 +80,38 @@ public final class AudioCommandHandler implements Function1 {
         case 2: {
           Object[] args = (Object[]) receiver;
           NullChecks.checkParameter(args, "<destruct>");
-          Object first = args[0];
+          String uri = (String) args[0];
           String folder = (String) args[1];
-          String uri = (String) first;
           String path = Uri.parse(uri).getPath();
           // Accepts a URI or a plain path. When parsing yields no path, the raw string is used as
           // the path.
           String sourcePath = path == null ? uri : path;
           File source = new File(sourcePath);
           if (!source.isFile()) {
-            String message = StringUtils.concat("No image at ", uri);
-            throw new ModuleException(message, null);
+            throw new ModuleException(StringUtils.concat("No image at ", uri), null);
           }
           String nameAndExt = source.getName();
-          NullChecks.checkValue(nameAndExt, "getName(...)");
           // The extension is lowercased, and no extension means png. Only png and webp get their
           // own type, so "a.GIF" becomes "gif" labelled image/jpeg.
-          String replace = Substrings.afterLast(nameAndExt, '.', "").toLowerCase(Locale.ROOT);
-          NullChecks.checkValue(replace, "toLowerCase(...)");
-          if (replace.length() == 0) {
-            replace = "png";
+          String extension = Substrings.afterLast(nameAndExt, '.', "").toLowerCase(Locale.ROOT);
+          if (extension.length() == 0) {
+            extension = "png";
           }
           String mime = "image/jpeg";
-          if (replace.equals("png")) {
+          if (extension.equals("png")) {
             mime = "image/png";
-          } else if (replace.equals("webp")) {
+          } else if (extension.equals("webp")) {
             mime = "image/webp";
           }
           // For example, folder "Trips" at 1234 ms with a jpg source gives "Trips_1234.jpg".
-          String fileName = folder + '_' + System.currentTimeMillis() + '.' + replace;
+          String fileName = folder + '_' + System.currentTimeMillis() + '.' + extension;
           File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
           // Checked before either storage branch, so a folder such as "../x" cannot place the file
           // outside Pictures.
           requireInside(pictures, new File(new File(pictures, folder), fileName));
-          int version = Build.VERSION.SDK_INT;
-          AudioModule module = this.module;
           // From API 29 no storage permission is needed. Below it, WRITE_EXTERNAL_STORAGE is
           // required.
-          if (version >= 29) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The image goes through MediaStore and stays pending until it is fully written.
             ContentResolver resolver = module.getReactContext().getContentResolver();
             ContentValues values = new ContentValues();
@@ -128,7 +119,7 @@ public final class AudioCommandHandler implements Function1 {
             values.put("mime_type", mime);
             values.put("relative_path", Environment.DIRECTORY_PICTURES + "/" + folder);
             // The item stays hidden until is_pending is reset after the copy.
-            values.put("is_pending", Integer.valueOf(1));
+            values.put("is_pending", 1);
             Uri item = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (item == null) {
               throw new ModuleException("The gallery refused the image", null);
@@ -156,26 +147,24 @@ public final class AudioCommandHandler implements Function1 {
               }
               out.close();
               values.clear();
-              values.put("is_pending", Integer.valueOf(0));
+              values.put("is_pending", 0);
               resolver.update(item, values, null, null);
               return item.toString();
             } catch (Exception th) {
               // Removes the inserted row so no partial entry stays in the gallery.
               resolver.delete(item, null, null);
-              String message = StringUtils.concat("Could not save the image: ", th.getMessage());
-              throw new ModuleException(message, th);
+              throw new ModuleException(StringUtils.concat("Could not save the image: ", th.getMessage()), th);
             }
           }
-          if (module.getReactContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+          if (module.getReactContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             throw new PermissionException(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" });
           }
           File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), folder);
           dir.mkdirs();
           File target = new File(dir, fileName);
           FileUtils.copy(source, target, 4);
-          ReactApplicationContext context = module.getReactContext();
           // Makes the copied file visible to the gallery.
-          MediaScannerConnection.scanFile(context, new String[] { target.getAbsolutePath() }, new String[] { mime }, null);
+          MediaScannerConnection.scanFile(module.getReactContext(), new String[] { target.getAbsolutePath() }, new String[] { mime }, null);
           return Uri.fromFile(target).toString();
         }
         case 3: {
@@ -183,8 +172,7 @@ public final class AudioCommandHandler implements Function1 {
           NullChecks.checkParameter(args, "<destruct>");
           boolean ok = false;
           String id = (String) args[0];
-          AudioModule module = this.module;
-          PlayerHolder holder = (PlayerHolder) module.players.get(id);
+          PlayerHolder holder = module.players.get(id);
           if (holder != null) {
             // An unprepared player counts as absent, and the command returns false. Refused focus
             // also returns false.
@@ -206,8 +194,7 @@ public final class AudioCommandHandler implements Function1 {
           NullChecks.checkParameter(args, "<destruct>");
           boolean ok = false;
           String id = (String) args[0];
-          AudioModule module = this.module;
-          PlayerHolder holder = (PlayerHolder) module.players.get(id);
+          PlayerHolder holder = module.players.get(id);
           if (holder != null) {
             if (!holder.whenReady) {
               holder = null;
@@ -232,8 +219,7 @@ public final class AudioCommandHandler implements Function1 {
           Object[] args = (Object[]) receiver;
           NullChecks.checkParameter(args, "<destruct>");
           String id = (String) args[0];
-          AudioModule module = this.module;
-          PlayerHolder holder = (PlayerHolder) module.players.get(id);
+          PlayerHolder holder = module.players.get(id);
           if (holder != null) {
             // Runs even when the player was not playing.
             module.activeIds.remove(id);
@@ -246,8 +232,7 @@ public final class AudioCommandHandler implements Function1 {
         }
         case 6: {
           NullChecks.checkParameter((Object[]) receiver, "it");
-          AudioModule module = this.module;
-          if (module.getReactContext().checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+          if (module.getReactContext().checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             throw new PermissionException(new String[] { "android.permission.RECORD_AUDIO" });
           }
           // Runs after the permission check, so a denied request leaves the current recording
@@ -259,7 +244,7 @@ public final class AudioCommandHandler implements Function1 {
           String fileName = "recording-" + UUID.randomUUID() + ".m4a";
           File outputFile = new File(dir, fileName);
           MediaRecorder recorder;
-          if (Build.VERSION.SDK_INT >= 31) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             recorder = new MediaRecorder(module.getReactContext());
           } else {
             recorder = new MediaRecorder();
@@ -267,9 +252,9 @@ public final class AudioCommandHandler implements Function1 {
           try {
             // MediaRecorder needs source, then format, then encoder, before prepare and start.
             // Recording is 44.1 kHz stereo at 128000 bps.
-            recorder.setAudioSource(1);
-            recorder.setOutputFormat(2);
-            recorder.setAudioEncoder(3);
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             recorder.setAudioSamplingRate(44100);
             recorder.setAudioChannels(2);
             recorder.setAudioEncodingBitRate(128000);
@@ -281,8 +266,7 @@ public final class AudioCommandHandler implements Function1 {
             // recorded.
             recorder.release();
             outputFile.delete();
-            String message = StringUtils.concat("Could not start recording: ", e.getMessage());
-            throw new ModuleException(message, e);
+            throw new ModuleException(StringUtils.concat("Could not start recording: ", e.getMessage()), e);
           }
           module.mediaRecorder = recorder;
           module.recordingFile = outputFile;
@@ -290,7 +274,6 @@ public final class AudioCommandHandler implements Function1 {
         }
         case 7: {
           NullChecks.checkParameter((Object[]) receiver, "it");
-          AudioModule module = this.module;
           MediaRecorder recorder = module.mediaRecorder;
           if (recorder == null) {
             throw new ModuleException("Not recording", null);
@@ -306,7 +289,7 @@ public final class AudioCommandHandler implements Function1 {
             recorder.stop();
           } catch (RuntimeException e) {
             file.delete();
-            throw new ModuleException("The recording was too short", e, 0);
+            throw new ModuleException("The recording was too short", e);
           } finally {
             recorder.release();
           }

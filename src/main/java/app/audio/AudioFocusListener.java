@@ -6,11 +6,8 @@ import collections.MapBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import kotlin.Pair;
-
-import runtime.NullChecks;
 
 public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
   public final AudioModule module;
@@ -21,8 +18,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
 
   @Override
   public final void onAudioFocusChange(int focusChange) {
-    AudioModule module = this.module;
-    HashMap holders = module.players;
+    HashMap<String, PlayerHolder> holders = module.players;
 
     // Ducking quiets every player. Transient or permanent loss pauses the players that are
     // playing. Gain restores ducked players only. Any other code is ignored.
@@ -30,9 +26,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
       if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT && focusChange != AudioManager.AUDIOFOCUS_LOSS) {
         if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
           // Focus is back: restore the volume of every player that was ducked.
-          Iterable values = holders.values();
-          NullChecks.checkValue(values, "<get-values>(...)");
-          for (PlayerHolder holder : (Iterable<PlayerHolder>) values) {
+          for (PlayerHolder holder : holders.values()) {
             // Players paused on a loss never set this flag, so gaining focus does not restart
             // them.
             if (holder.ducked) {
@@ -43,9 +37,9 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         }
       } else {
         // Focus lost: pause whatever is playing and report the interruption.
-        for (Map.Entry entry : (Set<Map.Entry>) holders.entrySet()) {
-          String id = (String) entry.getKey();
-          PlayerHolder holder = (PlayerHolder) entry.getValue();
+        for (Map.Entry<String, PlayerHolder> entry : holders.entrySet()) {
+          String id = entry.getKey();
+          PlayerHolder holder = entry.getValue();
           if (module.isPreparedAndPlaying(holder)) {
             holder.player.pause();
             // One event goes out per player that was actually playing, keyed by its id.
@@ -60,9 +54,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
       }
     } else {
       // Another app may keep playing quietly: duck every player.
-      Iterable values = holders.values();
-      NullChecks.checkValue(values, "<get-values>(...)");
-      for (PlayerHolder holder : (Iterable<PlayerHolder>) values) {
+      for (PlayerHolder holder : holders.values()) {
         // Every player is flagged, playing or not.
         holder.ducked = true;
         module.applyVolume(holder);

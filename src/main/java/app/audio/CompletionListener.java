@@ -4,8 +4,6 @@ import android.media.MediaPlayer;
 
 import collections.MapBuilder;
 
-import java.util.Map;
-
 import kotlin.Pair;
 
 /** Reports the end of a track that does not loop. */
@@ -22,9 +20,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
   public final void onCompletion(MediaPlayer it) {
     // A looping player produces neither the onEnd event nor the stopped-playback hook.
     if (!it.isLooping()) {
-      Map map = MapBuilder.of(new Pair<>("id", id));
-      AudioModule module = this.module;
-      module.sendEvent("onEnd", map);
+      module.sendEvent("onEnd", MapBuilder.of(new Pair<>("id", id)));
       module.releaseFocusIfIdle();
     }
   }

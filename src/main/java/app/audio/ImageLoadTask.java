@@ -23,7 +23,6 @@ public final class ImageLoadTask implements Runnable {
 
   @Override
   public final void run() {
-    Promise promise = this.promise;
     try {
       promise.resolve(module.processImage(uri, quality));
     } catch (Throwable failure) {

@@ -21,7 +21,6 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
   @Override
   public final void onPrepared(MediaPlayer it) {
     holder.whenReady = true;
-    PlaybackState state = this.state;
     // The settled flag is shared with the error listener, so the promise resolves at most once. If
     // an error settled it first, only prepared is set.
     if (!state.settled) {
