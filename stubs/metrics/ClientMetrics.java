@@ -4,7 +4,6 @@ package metrics;
 import java.util.List;
 
 public record ClientMetrics(Window window, List<SourceMetrics> logSourceMetrics, Storage storage, String appNamespace) {
-  public static final int DEFAULT_VALUE = 0;
 
   public record Window(long startMs, long endMs) {}
 

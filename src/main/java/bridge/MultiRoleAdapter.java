@@ -15,13 +15,11 @@ import com.facebook.react.devsupport.inspector.TracingState;
 import com.facebook.react.devsupport.inspector.TracingStateListener;
 import com.facebook.react.modules.debug.DevSettingsModule;
 import com.facebook.react.runtime.ReactHostInspectorTarget;
-import com.facebook.react.runtime.ReactInstance;
 import com.facebook.react.uimanager.UIConstantsProviderBinding;
 import com.facebook.react.uimanager.W_2;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import contexts.TransportContextInfo;
 import di.InstanceFactory;
-import di.LazyValue;
 import entries.Entry;
 import executors.UiThreadExecutor;
 import filters.EntryFilter;
@@ -36,7 +34,6 @@ import tasks.TaskMapper;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.ScheduledExecutorService;
 
 import kotlin.Pair;
 
@@ -150,20 +147,18 @@ public final class MultiRoleAdapter implements
     // UiThreadExecutor.INSTANCE.
     switch (kind) {
       case 26:
-        return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+        return ExecutorsRegistrar.a.get();
       case 27:
-        return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+        return ExecutorsRegistrar.c.get();
       case 28:
-        return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+        return ExecutorsRegistrar.b.get();
       default:
-        LazyValue registeredExecutor = ExecutorsRegistrar.a;
         return UiThreadExecutor.INSTANCE;
     }
   }
 
   @Override
   public NativeMap getDefaultEventTypes() {
-    int i = ReactInstance.h;
     return Arguments.makeNativeMap(
         MapBuilder.of(new Pair[] {
             new Pair("bubblingEventTypes",
@@ -196,7 +191,7 @@ public final class MultiRoleAdapter implements
         String extras = metadataCursor.getString(3);
         // A null extras column stays null; Base64.decode throws IllegalArgumentException on
         // malformed text.
-        builder.extras = (extras == null ? null : Base64.decode(extras, 0));
+        builder.extras = (extras == null ? null : Base64.decode(extras, Base64.DEFAULT));
         contexts.add(builder.build());
       }
       return contexts;

@@ -42,8 +42,6 @@ import encoders.EncoderHolder;
 import encodingerror.EncodingException;
 
 import eventstore.EventStore;
-import eventstore.EventStoreApi;
-import eventstore.MetricsStore;
 
 import factory.ObjectConstructor;
 
@@ -115,6 +113,7 @@ import wrapping.PropertyWrapper;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -123,7 +122,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.ContentInfo;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 import android.webkit.GeolocationPermissions;
 import android.webkit.PermissionRequest;
 
@@ -151,7 +152,6 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.concurrent.ScheduledFuture;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -221,10 +221,9 @@ public final class DispatchAdapter implements ImageDecoder, ActionHandler, ViewH
     */
    public HttpResponse sendRequest(Holder request) throws IOException {
       TransportBackend backend = (TransportBackend)this.payload;
-      URL url = (URL)request.url;
+      URL url = request.url;
       String tag = Logging.buildTag("CctTransportBackend");
-      // Level 4 is Log.INFO.
-      if(Log.isLoggable(tag, 4)) {
+      if(Log.isLoggable(tag, Log.INFO)) {
          Log.i(tag, String.format("Making request to: %s", url));
       }
 
@@ -240,7 +239,7 @@ public final class DispatchAdapter implements ImageDecoder, ActionHandler, ViewH
       connection.setRequestProperty("Content-Encoding", "gzip");
       connection.setRequestProperty("Content-Type", "application/json");
       connection.setRequestProperty("Accept-Encoding", "gzip");
-      String apiKey = (String)request.apiKey;
+      String apiKey = request.apiKey;
       // The key header is sent only when the request carries one.
       if(apiKey != null) {
          connection.setRequestProperty("X-Goog-Api-Key", apiKey);
@@ -250,9 +249,9 @@ public final class DispatchAdapter implements ImageDecoder, ActionHandler, ViewH
       try (OutputStream outputStream = connection.getOutputStream();
            OutputStream stream = new GZIPOutputStream(outputStream)) {
          EncoderHolder encoder = backend.encoder;
-         BatchedRequest body = (BatchedRequest)request.body;
+         BatchedRequest body = request.body;
          BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
-         JsonConfig config = (JsonConfig)encoder.config;
+         JsonConfig config = encoder.config;
          JsonWriter jsonWriter = new JsonWriter(writer, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
          jsonWriter.add(body);
          jsonWriter.finish();
@@ -268,7 +267,7 @@ public final class DispatchAdapter implements ImageDecoder, ActionHandler, ViewH
       // Failures from here on are not mapped to a status code; they propagate as IOException.
       int responseCode = connection.getResponseCode();
       String statusTag = Logging.buildTag("CctTransportBackend");
-      if(Log.isLoggable(statusTag, 4)) {
+      if(Log.isLoggable(statusTag, Log.INFO)) {
          Log.i(statusTag, String.format("Status Code: %d", responseCode));
       }
 
@@ -305,9 +304,7 @@ public final class DispatchAdapter implements ImageDecoder, ActionHandler, ViewH
       case 15: {
          // Kind 15 reads all dropped-event counters inside one transaction. The cursor callback
          // fills map and builder and produces the metrics.
-         EventStore store = (EventStore)(MetricsStore)payload;
-         store.getClass();
-         int defaultValue = ClientMetrics.DEFAULT_VALUE;
+         EventStore store = (EventStore)payload;
          v_2 builder = new v_2(10, (byte)0);
          builder.h = null;
          builder.i = new ArrayList<>();
@@ -327,7 +324,7 @@ public final class DispatchAdapter implements ImageDecoder, ActionHandler, ViewH
          return metrics;
       }
       case 16: {
-         EventStore store = (EventStore)(EventStoreApi)payload;
+         EventStore store = (EventStore)payload;
          // Events older than now minus maxAge expire. Example: now 1,000,000 ms and maxAge 600,000
          // ms give cutoff 400,000.
          long cutoff = store.clock.getTime() - store.config.maxAgeMillis;
@@ -361,7 +358,7 @@ public final class DispatchAdapter implements ImageDecoder, ActionHandler, ViewH
       case 17: {
          // Kind 17 clears the drop counters and stamps the upload time together, so one never
          // changes without the other.
-         EventStore store = (EventStore)(MetricsStore)((Box)payload).value;
+         EventStore store = (EventStore)((Box)payload).value;
          SQLiteDatabase database = store.getDatabase();
          database.beginTransaction();
 
@@ -380,7 +377,7 @@ public final class DispatchAdapter implements ImageDecoder, ActionHandler, ViewH
          v_2 holder = (v_2)payload;
          // Every other kind schedules each transport context that the store returns from inside
          // its transaction.
-         for(TransportContext context : (Iterable<TransportContext>)((EventStore)(EventStoreApi)holder.h).inTransaction(new MultiRoleAdapter(12))) {
+         for(TransportContext context : (Iterable<TransportContext>)((EventStore)holder.h).inTransaction(new MultiRoleAdapter(12))) {
             ((Holder)holder.i).schedule(context, 1, false);
          }
 
@@ -448,9 +445,9 @@ public final class DispatchAdapter implements ImageDecoder, ActionHandler, ViewH
    public boolean commitContent(TaggedDelegate delegate, int flags, Bundle bundle) {
       ContentEditText view = (ContentEditText)this.payload;
       int sdkInt = Build.VERSION.SDK_INT;
-      // On API 25+, bit 1 of flags makes the code take the URI permission before reading. If that
-      // fails, the commit is rejected.
-      if(sdkInt >= 25 && (flags & 1) != 0) {
+      // On API 25+, INPUT_CONTENT_GRANT_READ_URI_PERMISSION in flags makes the code take the URI
+      // permission before reading. If that fails, the commit is rejected.
+      if(sdkInt >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
          try {
             ((InputContentInfo)delegate.target).requestPermission();
          } catch (Exception e) {
@@ -474,13 +471,13 @@ public final class DispatchAdapter implements ImageDecoder, ActionHandler, ViewH
       ContentInfoBuilder builder;
       // API 31+ uses the platform-backed builder; older levels fill the legacy builder's fields
       // directly.
-      if(sdkInt >= 31) {
-         builder = new ContentInfoBuilderApi31(data, 2);
+      if(sdkInt >= Build.VERSION_CODES.S) {
+         builder = new ContentInfoBuilderApi31(data, ContentInfo.SOURCE_INPUT_METHOD);
       } else {
          LegacyContentInfoBuilder legacyBuilder = new LegacyContentInfoBuilder();
          builder = legacyBuilder;
          legacyBuilder.clip = data;
-         legacyBuilder.source = 2;
+         legacyBuilder.source = ContentInfo.SOURCE_INPUT_METHOD;
       }
 
       builder.setLinkUri(info.getLinkUri());
@@ -561,20 +558,20 @@ public final class DispatchAdapter implements ImageDecoder, ActionHandler, ViewH
 
                   expo.modules.notifications.permissions.a_2 nextListener = (expo.modules.notifications.permissions.a_2)pair.getSecond();
                   String[] deniedPermissions = (String[])pair.getFirst();
-                  // -1 is PERMISSION_DENIED, used for every entry that could not be asked.
+                  // Every entry that could not be asked is denied.
                   int[] deniedResults = new int[deniedPermissions.length];
                   for(int index = 0; index < deniedResults.length; index++) {
-                     deniedResults[index] = -1;
+                     deniedResults[index] = PackageManager.PERMISSION_DENIED;
                   }
 
                   nextListener.a(service.buildResponse(deniedPermissions, deniedResults));
                   // Every request still queued is denied too, and the queue is then emptied.
-                  for(Pair queued : (LinkedList<Pair>)service.pendingRequests) {
+                  for(Pair queued : service.pendingRequests) {
                      expo.modules.notifications.permissions.a_2 queuedListener = (expo.modules.notifications.permissions.a_2)queued.getSecond();
                      String[] queuedPermissions = (String[])queued.getFirst();
                      int[] queuedResults = new int[queuedPermissions.length];
                      for(int index = 0; index < queuedResults.length; index++) {
-                        queuedResults[index] = -1;
+                        queuedResults[index] = PackageManager.PERMISSION_DENIED;
                      }
 
                      queuedListener.a(service.buildResponse(queuedPermissions, queuedResults));
@@ -599,8 +596,7 @@ public final class DispatchAdapter implements ImageDecoder, ActionHandler, ViewH
          // Expects grantResults to be at least as long as permissions.
          for(int index = 0; index < permissions.length; index++) {
             String permission = permissions[index];
-            // 0 is PERMISSION_GRANTED.
-            boolean granted = grantResults[index] == 0;
+            boolean granted = grantResults[index] == PackageManager.PERMISSION_GRANTED;
 
             if(permission.equals("android.permission.ACCESS_FINE_LOCATION")) {
                GeolocationPermissions.Callback callback = client.geolocationCallback;

@@ -20,10 +20,8 @@ public final class ModuleRegistry {
    * same interface replaces the earlier one.
    */
   public ModuleRegistry(ArrayList list, List listeners) {
-    new HashMap<>();
     this.weakListeners = new ArrayList<>();
     this.active = false;
-    new WeakReference<>(null);
     for (EventSubscriber listener : (ArrayList<EventSubscriber>) list) {
       for (Class type : (List<Class>) listener.getInterfaces()) {
         listenersByClass.put(type, listener);

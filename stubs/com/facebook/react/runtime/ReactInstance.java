@@ -8,8 +8,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 public class ReactInstance {
-  public static int h;
-
   public final BridgelessReactContext a_3 = new BridgelessReactContext();
 
   // a: load from assets, b: load from a file (R8 accessors of the private loaders).

@@ -97,32 +97,19 @@ open class NativeSupportHelper(@JvmField val variant: Int) : NativeSupplier, Nat
                 // Every variant except 4 builds a new clock and policy map on each call.
                 val clock = JobClock()
                 val policies = HashMap<JobPriority, JobPolicy>()
-                val flags: Set<JobFlag>? = Collections.emptySet()
-                if (flags == null) {
-                    throw NullPointerException("Null flags")
-                }
+                val flags: Set<JobFlag> = Collections.emptySet()
                 policies[JobPriority.DEFAULT] = JobPolicy(30000L, 86400000L, flags)
-                if (flags == null) {
-                    throw NullPointerException("Null flags")
-                }
                 policies[JobPriority.HIGHEST] = JobPolicy(1000L, 86400000L, flags)
-                if (flags == null) {
-                    throw NullPointerException("Null flags")
-                }
                 // VERY_LOW is the only priority that requires DEVICE_IDLE. DEFAULT and HIGHEST use
                 // an empty flag set.
-                val idleFlags: Set<JobFlag>? =
+                val idleFlags: Set<JobFlag> =
                     Collections.unmodifiableSet(HashSet(Arrays.asList(JobFlag.DEVICE_IDLE)))
-                if (idleFlags == null) {
-                    throw NullPointerException("Null flags")
-                }
                 policies[JobPriority.VERY_LOW] = JobPolicy(86400000L, 86400000L, idleFlags)
                 // Every JobPriority value needs a policy. If a new enum constant has no entry
                 // here, get() throws IllegalStateException.
                 if (policies.keys.size < JobPriority.values().size) {
                     throw IllegalStateException("Not all priorities have been configured")
                 }
-                HashMap<Any, Any>()
                 PriorityJobQueue(clock, policies)
             }
         }
@@ -130,9 +117,9 @@ open class NativeSupportHelper(@JvmField val variant: Int) : NativeSupplier, Nat
 
     @Throws(PackageManager.NameNotFoundException::class)
     fun getPackageSignatures(packageManager: PackageManager, packageName: String): Array<Signature>? {
-        // 64 is PackageManager.GET_SIGNATURES. An unknown package throws NameNotFoundException,
-        // and the result may be null.
-        return packageManager.getPackageInfo(packageName, 64).signatures
+        // An unknown package throws NameNotFoundException, and the result may be null.
+        @Suppress("DEPRECATION")
+        return packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
     }
 
     companion object {
