@@ -175,17 +175,13 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
         val swipeDismissBehavior = this.tagValue<SwipeDismissBehavior<*>>()
 
         return if (swipeDismissBehavior.w()) {
-            val directionMultiplier = if (view.layoutDirection == 1) {
-                1
-            } else {
-                0
-            }
+            val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
             // The view moves left (-1) for d == 0 in right-to-left layout or d == 1 in
             // left-to-right layout, and right otherwise. For example, width 300 with d == 0 in
             // left-to-right gives an offset of +300.
             val effectiveDirection =
-                if ((swipeDismissBehavior.d == 0 && directionMultiplier != 0) || (swipeDismissBehavior.d == 1 && directionMultiplier == 0)) {
+                if ((swipeDismissBehavior.d == 0 && isRtl) || (swipeDismissBehavior.d == 1 && !isRtl)) {
                     -1
                 } else {
                     1
@@ -203,11 +199,11 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
         val rootMenu: m.l_2? = menu.k()
         // When k() returns a different menu, the closing menu is a submenu, so its root panel is
         // looked up and closed completely. If no panel matches, nothing happens.
-        val isSpecialWindow = rootMenu !== menu
-        val menuToCheck = if (isSpecialWindow) rootMenu else menu
+        val isSubmenu = rootMenu !== menu
+        val menuToCheck = if (isSubmenu) rootMenu else menu
         val panel = delegate.R.orEmpty().firstOrNull { it != null && it.h === menuToCheck } ?: return
 
-        if (isSpecialWindow) {
+        if (isSubmenu) {
             delegate.r(panel.a, panel, rootMenu)
             delegate.t(panel, true)
         } else {
@@ -283,9 +279,9 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
 
         val fragmentWho = pendingFragment.f
         val requestCode = pendingFragment.g
-        val idx = target.c.j(fragmentWho)
+        val fragment = target.c.j(fragmentWho)
 
-        if (idx == null) {
+        if (fragment == null) {
             Log.w(
                 "FragmentManager",
                 "Activity result delivered for unknown Fragment " + fragmentWho
@@ -294,7 +290,7 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
         }
 
         // Passes the stored request code together with raw.f and raw.g.
-        idx.w(requestCode, raw.f, raw.g)
+        fragment.w(requestCode, raw.f, raw.g)
     }
 
     override fun c(ref: d_2, exception: Throwable?) {
@@ -373,8 +369,7 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
     ): Y8.m_2? {
         // "data" and "filePartClassNames" share visitor mode 0 and "strings" uses mode 1. Any
         // other name returns null.
-        val interestedFields = name.b()
-        return when (interestedFields) {
+        return when (name.b()) {
             "data", "filePartClassNames" -> Z8.d_2(this, 0)
             "strings" -> Z8.d_2(this, 1)
             else -> null
@@ -589,9 +584,9 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
 
                 // G1.a_2 is created on first use and reused for later calls.
                 if (factory.e == null) {
-                    val bitmapCountingMemoryCache = A6.o_2(factory)
+                    val backendProvider = A6.o_2(factory)
                     factory.e = G1.a_2(
-                        bitmapCountingMemoryCache,
+                        backendProvider,
                         factory.a,
                         factory.k
                     )
