@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog
 import references.CloseableReference
 
 @RunWith(RobolectricTestRunner::class)
-class FrescoJobsTest {
+class FrescoTest {
     private val red = 0xFFFF0000.toInt()
     private val blue = 0xFF0000FF.toInt()
     private val green = 0xFF00FF00.toInt()

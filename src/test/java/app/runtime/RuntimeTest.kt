@@ -43,7 +43,7 @@ import java.util.concurrent.*
 import java.util.regex.Pattern
 
 @RunWith(RobolectricTestRunner::class)
-class RuntimeJobsTest {
+class RuntimeTest {
     private val none = O7.a_2.None
     private fun tmp() = Files.createTempDirectory("rt").toFile()
 

@@ -47,7 +47,7 @@ class ViewsActivity : host.HostActivity() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class ViewsJobsTest {
+class ViewsTest {
     private val activity = Robolectric.buildActivity(ViewsActivity::class.java).setup().get()
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private val answers = ArrayList<Any>()

@@ -36,12 +36,12 @@ import java.nio.ByteOrder
 import java.time.Duration
 import kotlin.reflect.KType
 
-// Every job of the LiteMedia module, run as the start command runs it: lines of JS calls and phone actions
+// Every function of the LiteMedia module, run as the start command runs it: lines of JS calls and phone actions
 // through MainActivity and the Expo host.
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PhoneMediaPlayer::class, PhoneMediaRecorder::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LiteMediaJobsTest {
+class LiteMediaTest {
     private val out = ArrayList<String>()
     private val session by lazy { Session(out::add) }
     private val app get() = RuntimeEnvironment.getApplication()
