@@ -59,12 +59,12 @@ public final class MultiRoleAdapter implements
     this.kind = 8;
   }
 
-  public MultiRoleAdapter(int i) {
-    this.kind = i;
+  public MultiRoleAdapter(int kind) {
+    this.kind = kind;
   }
 
-  public MultiRoleAdapter(int i, Object _unused) {
-    this.kind = i;
+  public MultiRoleAdapter(int kind, Object _unused) {
+    this.kind = kind;
   }
 
   @Override

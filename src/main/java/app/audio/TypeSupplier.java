@@ -26,8 +26,8 @@ public final class TypeSupplier implements Supplier {
 
   public final int index;
 
-  public TypeSupplier(int i) {
-    index = i;
+  public TypeSupplier(int index) {
+    this.index = index;
   }
 
   @Override

@@ -38,6 +38,7 @@ import com.facebook.animated.gif.GifImage
 import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl
 import com.facebook.react.bridge.JSBundleLoaderDelegate
 import com.facebook.react.runtime.ReactInstance
+import com.facebook.react.runtime.internal.bolts.Task
 import com.google.android.material.behavior.SwipeDismissBehavior
 
 import f0.Q_2
@@ -95,7 +96,7 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
             15 -> target = AtomicInteger(0)
             18 -> target = q_2(aa.c_2.h)
             22 -> target = AtomicReference<Any?>(null)
-            27 -> target = f3.g_2()
+            27 -> target = Task<Any?>()
             else -> target = HashSet<Any?>()
         }
     }
@@ -156,15 +157,15 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
         var instance: TaggedDelegate? = null
 
         @JvmStatic
-        inline fun logInfoStatic(c: TaggedDelegate, s: String) = c.logInfo(s, O7.a_2.None)
+        inline fun logInfoStatic(delegate: TaggedDelegate, message: String) = delegate.logInfo(message, O7.a_2.None)
 
         @JvmStatic
-        inline fun logDebugStatic(c: TaggedDelegate, s: String) = c.logDebug(s, O7.a_2.None)
+        inline fun logDebugStatic(delegate: TaggedDelegate, message: String) = delegate.logDebug(message, O7.a_2.None)
     }
 
     fun ensureNotCompleted() {
         // Throws IllegalStateException when i() returns false.
-        check(tagValue<f3.g_2>().i()) { "Cannot cancel a completed task." }
+        check(tagValue<Task<Any?>>().i()) { "Cannot cancel a completed task." }
     }
 
     /**
@@ -227,10 +228,8 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
     fun markUpdated() {
         val owner: g_2 = this.tagValue()
         synchronized(owner) {
-            synchronized(owner) {
-                owner.g.launch(block = E7.b_2(1, null, owner))
-                owner.q = System.currentTimeMillis()
-            }
+            owner.g.launch(block = E7.b_2(1, null, owner))
+            owner.q = System.currentTimeMillis()
         }
     }
 
@@ -333,7 +332,7 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
     fun setTaskResult(result: Any?) {
-        check(this.tagValue<f3.g_2>().j(result)) { "Cannot set the result of a completed task." }
+        check(this.tagValue<Task<Any?>>().j(result)) { "Cannot set the result of a completed task." }
     }
 
     fun negateWrap(duration: U4.d_2?): U4.d_2 {
@@ -498,7 +497,7 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
     }
 
     fun setTaskError(error: Exception?) {
-        val completed: f3.g_2 = this.tagValue()
+        val completed: Task<Any?> = this.tagValue()
 
         // The check, the state change and notifyAll all happen under completed.a's lock. A second
         // completion therefore throws instead of overwriting e.
@@ -548,14 +547,7 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
 
     override fun get(): Any {
         val appContext: Context = this.tagValue<Provider<Context>>().get()
-        val eventStore: Any =
-            Z3.j(
-                Z3.j.i,
-                appContext,
-                "com.google.android.datatransport.events"
-            )
-
-        return eventStore
+        return Z3.j(Z3.j.i, appContext, "com.google.android.datatransport.events")
     }
 
     // Runs the stored block against a safe collector and releases it afterwards.

@@ -298,9 +298,7 @@ public final class DispatchAdapter implements ImageDecoder, ActionHandler, ViewH
 
    @Override
    public Object execute() {
-      int kind = this.kind;
-      Object payload = this.payload;
-      switch(kind) {
+      switch(this.kind) {
       case 15: {
          // Kind 15 reads all dropped-event counters inside one transaction. The cursor callback
          // fills map and builder and produces the metrics.
