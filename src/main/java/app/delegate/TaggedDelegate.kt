@@ -108,7 +108,7 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var target: Any?) :
     constructor(uri: Uri?, description: ClipDescription?, referenceUri: Uri?) : this(10, null) {
         // API 25 and above take the M.f_2 form. Older devices fall back to K6.m_2 with the same
         // three arguments.
-        target = if (Build.VERSION.SDK_INT >= 25) {
+        target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             M.f_2(uri, description, referenceUri)
         } else {
             K6.m_2(uri, description, referenceUri, 9)

@@ -3,6 +3,7 @@ package app.platform.support
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.util.Log
+import android.view.View
 import android.view.ViewGroup
 import callables.CallableTask
 import clocks.JobClock
@@ -233,7 +234,7 @@ open class NativeSupportHelper(@JvmField val variant: Int) : NativeSupplier, Nat
                 while (parent != null) {
                     // Ancestors that are not ViewGroups have no id here and are logged with tag
                     // -1.
-                    val parentTag = if (parent is ViewGroup) parent.id else -1
+                    val parentTag = if (parent is ViewGroup) parent.id else View.NO_ID
                     DebugLogger.info("j", "<ViewParent tag=$parentTag class=${parent.javaClass}>")
                     parent = parent.parent
                 }
