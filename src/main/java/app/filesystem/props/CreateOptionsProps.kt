@@ -26,15 +26,7 @@ object CreateOptionsProps : PropertyAccessor {
             PropertyDefinition("overwrite", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.BOOLEAN, 1, this),
             PropertyDefinition("idempotent", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.BOOLEAN, 2, this),
         ),
-        arrayOf(
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-        ),
+        Array(7) { AccessorSlot() },
     )
 
     override fun `__pika$PropertyGet`(obj: Any, index: Int): Any? = when (index) {

@@ -30,18 +30,7 @@ object WatchEventPayloadProps : PropertyAccessor {
             PropertyDefinition("newPath", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.NULLABLE_STRING, 4, this),
             PropertyDefinition("newPathIsDirectory", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.NULLABLE_BOOLEAN, 5, this),
         ),
-        arrayOf(
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-        ),
+        Array(10) { AccessorSlot() },
     )
 
     override fun `__pika$PropertyGet`(obj: Any, index: Int): Any? = when (index) {

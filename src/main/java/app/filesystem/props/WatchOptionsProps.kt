@@ -25,14 +25,7 @@ object WatchOptionsProps : PropertyAccessor {
             PropertyDefinition("debounce", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.LONG, 0, this),
             PropertyDefinition("events", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.genericTypeOf(List::class.java, true, listOf(PropertyTypes.STRING)), 1, this),
         ),
-        arrayOf(
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-        ),
+        Array(6) { AccessorSlot() },
     )
 
     override fun `__pika$PropertyGet`(obj: Any, index: Int): Any? = when (index) {

@@ -26,14 +26,7 @@ object WriteOptionsProps : PropertyAccessor {
             PropertyDefinition("encoding", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.typeOf(EncodingType::class.java, false, null), 0, this),
             PropertyDefinition("append", arrayOf(TypeInfo(FieldMarker::class.java, 12, ReflectionScope.DEFAULT)), PropertyTypes.BOOLEAN, 1, this),
         ),
-        arrayOf(
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-            AccessorSlot(),
-        ),
+        Array(6) { AccessorSlot() },
     )
 
     override fun `__pika$PropertyGet`(obj: Any, index: Int): Any? = when (index) {
